@@ -1,0 +1,6 @@
+package unnamed;
+
+enum Direction
+{
+	Next, Prev, Random
+}

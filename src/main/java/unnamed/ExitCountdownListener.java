@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Runs within the Swing GUI thread, as set by the Swing Timer - whose delays are set by this class.
+ * 
+ * Reschedules itself until the exit time has elapsed, at which point it:
+ *  stops the timer
+ *  commands a main window close.
+ * 
+ */
+final class ExitCountdownListener implements ActionListener {
+  
+  public ExitCountdownListener(final WelcomePresentationModel presentationModel, final int delaySeconds) {
+
+    m_ExitListener = presentationModel;
+    m_startTime = System.currentTimeMillis();
+    m_Delay = delaySeconds * 1000;
+
+    // Set up initial re-scheduling delay 
+    m_ExitListener.startExitTimer(m_Delay);
+  }
+  
+  @Override
+  public final void actionPerformed(final ActionEvent event) {
+
+    final long currentTime = System.currentTimeMillis();
+    final long elapsedTime = currentTime - m_startTime;
+
+    if (m_Delay <= elapsedTime) {
+      
+      Log.info("Exit timer closes main frame");
+      m_ExitListener.m_ExitTimer.stop();   
+      
+      m_ExitListener.m_ExitListener.windowClosing(null); 
+    }
+    else {
+      
+      final int nextDelay = Math.round(m_Delay - elapsedTime);
+      m_ExitListener.startExitTimer(nextDelay); // Reschedule      
+    }
+  }
+
+  private WelcomePresentationModel m_ExitListener;
+  private final long m_startTime;
+  private final int m_Delay;
+}

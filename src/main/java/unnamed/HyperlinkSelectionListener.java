@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import org.jdesktop.swingx.JXHyperlink;
+
+final class HyperlinkSelectionListener implements PropertyChangeListener
+{
+	private AboutPanel2			owner;
+
+	HyperlinkSelectionListener( AboutPanel2 owner )
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void propertyChange( final PropertyChangeEvent evt )
+	{
+		final Page oldPage = (Page) evt.getOldValue( );
+		final Page currentPage = NavigationModel.getCurrentPage( );
+
+		assert evt.getNewValue( ) == currentPage;
+		assert Page.InvalidFirst != currentPage;
+		assert oldPage != currentPage;
+
+		Theme.setLinkHighlight( (JXHyperlink) owner.links.get( currentPage ), true );
+
+		if ( Page.InvalidFirst != oldPage )
+			Theme.setLinkHighlight( (JXHyperlink) owner.links.get( oldPage ), false );
+	}
+}

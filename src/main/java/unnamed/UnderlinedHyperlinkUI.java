@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+
+import javax.swing.AbstractButton;
+
+import org.jdesktop.swingx.plaf.basic.BasicHyperlinkUI;
+
+/**
+ * Hyperlink UI that underlines its text.
+ */
+final class UnderlinedHyperlinkUI extends BasicHyperlinkUI {
+  
+  @Override
+  protected final void paintText(final Graphics graphics, final AbstractButton abstractButton, final Rectangle textRectangle, final String text) {
+
+    super.paintText(graphics, abstractButton, textRectangle, text);
+
+    final Graphics graphics2 = graphics;
+    final FontMetrics fontMetrics = graphics2.getFontMetrics();
+    final int descent = fontMetrics.getDescent();
+    graphics2.drawLine(textRectangle.x + getTextShiftOffset(), textRectangle.y + textRectangle.height - descent + 1
+                         + getTextShiftOffset(), textRectangle.x + textRectangle.width + getTextShiftOffset(), textRectangle.y + textRectangle.height - descent
+                         + 1 + getTextShiftOffset());
+  }
+}

@@ -1,0 +1,99 @@
+package unnamed;
+
+import com.jgoodies.binding.adapter.ToggleButtonAdapter;
+import com.jgoodies.binding.value.AbstractValueModel;
+import com.jgoodies.forms.builder.PanelBuilder;
+import com.jgoodies.forms.layout.CellConstraints;
+import com.jgoodies.forms.layout.FormLayout;
+
+import javax.swing.ActionMap;
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JToggleButton;
+
+public final class WelcomePanel
+    extends BasePage
+{
+    // data
+    private ExitTimerPanel welcomeSection;
+    public SayingPage libraryActions;
+    private JButton copyButton;
+    private JToggleButton shuffleToggle;
+    private JButton previousButton;
+    private JButton nextButton;
+    private JButton showInLibraryButton;
+
+    // creation
+    public WelcomePanel(ActionMap actionMap, WelcomePresentationModel model)
+    {
+        // setup UI controls
+        Theme.bindAction(this.copyButton, actionMap.get("copySayingOnWelcome"));
+        Theme.bindAction(this.shuffleToggle, actionMap.get("shuffleOrder"));
+        Theme.bindAction(this.nextButton, actionMap.get("nextSaying"));
+        Theme.bindAction(this.previousButton, actionMap.get("prevSaying"));
+        Theme.bindAction(this.showInLibraryButton, actionMap.get("showSayingInLibrary"));
+        this.libraryActions.setActions(actionMap);
+        this.welcomeSection.initEventHandling(actionMap);
+
+        // Bind UI components to data
+        this.libraryActions.bindModel(model);
+        this.welcomeSection.bindData(model);
+        OptionsPresentationModel pm = OptionsPresentationModel.getInstance(null);
+        AbstractValueModel shuffleModel = pm.getModel("shuffleOn");
+        this.shuffleToggle.setModel(new ToggleButtonAdapter(shuffleModel));
+    }
+
+    @Override
+    protected final void initComponents()
+    {
+        this.panel = new JPanel(); // all page controls
+        this.panel.setOpaque(false);
+
+        this.welcomeSection = new ExitTimerPanel(this); // heading controls
+        this.libraryActions = new SayingPage(Page.Welcome);
+
+        this.copyButton = Theme.createTransparentButton();
+        this.shuffleToggle = new JToggleButton();
+        this.shuffleToggle.setOpaque(false);
+
+        this.previousButton = Theme.createTransparentButton();
+        this.nextButton = Theme.createTransparentButton();
+
+        this.showInLibraryButton = Theme.createTransparentButton();
+    }
+
+    @Override
+    protected final void initBindings()
+    {
+        final FormLayout framelayout = new FormLayout(
+                "center:default:grow",
+                "$button, default:grow, 28dlu, $commandbuttons"
+        );
+
+        final PanelBuilder builder = new PanelBuilder(framelayout, this.panel);
+
+        builder.add(this.welcomeSection.buildPanel(), cellConstraints.xywh(1, 1, 1, 1, CellConstraints.RIGHT, CellConstraints.DEFAULT));
+
+        builder.add(this.libraryActions.buildPanel(), cellConstraints.xy(1, 2));
+
+        final FormLayout buttonsLayout = new FormLayout(
+                "$button, $ugap, $button, $ugap , $button, $rgap, $button, $ugap,$showOnPageButton",
+                "default:grow");
+        final PanelBuilder buttonsBuilder = new PanelBuilder(buttonsLayout);
+        buttonsBuilder.add(this.copyButton, cellConstraints.xy(1, 1));
+        buttonsBuilder.add(this.shuffleToggle, cellConstraints.xy(3, 1));
+        buttonsBuilder.add(this.previousButton, cellConstraints.xy(5, 1, CellConstraints.DEFAULT, CellConstraints.FILL));
+        buttonsBuilder.add(this.nextButton, cellConstraints.xy(7, 1, CellConstraints.DEFAULT, CellConstraints.FILL));
+        buttonsBuilder.add(this.showInLibraryButton, cellConstraints.xy(9, 1));
+
+        final JPanel buttonsPanel = buttonsBuilder.getPanel();
+        buttonsPanel.setOpaque(false);
+
+        builder.add(buttonsPanel, cellConstraints.xywh(1, 4, 1, 1, CellConstraints.RIGHT, CellConstraints.FILL));
+    }
+
+    @Override
+    protected final void onInitialize() {
+        this.nextButton.requestFocusInWindow();
+    }
+}
