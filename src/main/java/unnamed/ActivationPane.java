@@ -23,6 +23,8 @@ import org.jdesktop.application.ResourceMap;
 final class ActivationPane extends FormPanel
 {
 	final BlurLockUI lockable = new BlurLockUI(this);
+	/** The form itself, shown over the locked window. */
+	final JPanel lockOverlay = panel;
 
 	private JLabel iconLabel;
 	private JTextArea introArea;

@@ -24,6 +24,16 @@ public final class ErrorHandler implements Thread.UncaughtExceptionHandler {
   }
 
   /**
+   * Uninstall the error handler and close the log.
+   */
+  public static void uninstall() {
+
+    Thread.setDefaultUncaughtExceptionHandler(null);
+    System.clearProperty("sun.awt.exception.handler");
+    closeLog();
+  }
+
+  /**
    * Dumps the log to file and then destroys it.
    */
   public static void closeLog() {
@@ -39,7 +49,7 @@ public final class ErrorHandler implements Thread.UncaughtExceptionHandler {
   @Override
   public final void uncaughtException(final Thread thread, final Throwable arg) {
 
-    if (CompilationModes.ExceptionsTest == CompilationDispatcher.COMPILATION_MODE) {
+    if (CompilationModes.ExceptionsTest == CompilationDispatcher.mode) {
 
       arg.printStackTrace();
       return;

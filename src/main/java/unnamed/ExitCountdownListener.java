@@ -20,7 +20,7 @@ final class ExitCountdownListener implements ActionListener {
     m_Delay = delaySeconds * 1000;
 
     // Set up initial re-scheduling delay 
-    m_ExitListener.startExitTimer(m_Delay);
+    m_ExitListener.setTimeToExit(m_Delay);
   }
   
   @Override
@@ -39,7 +39,7 @@ final class ExitCountdownListener implements ActionListener {
     else {
       
       final int nextDelay = Math.round(m_Delay - elapsedTime);
-      m_ExitListener.startExitTimer(nextDelay); // Reschedule      
+      m_ExitListener.setTimeToExit(nextDelay); // Reschedule      
     }
   }
 

@@ -38,10 +38,10 @@ final class ExitTimerPanel {
 		assert null == panel.getParent();
 		final FormLayout layout = new FormLayout("default, $lcgap, $exitTime, $lcgap, default, $rgap, $button", "pref");
 		final PanelBuilder builder = new PanelBuilder(layout, panel);
-		builder.add(firstLabel, FormsSupport.cellConstraints.xy(1, 1));
-		builder.add(timeLabel, FormsSupport.cellConstraints.xy(3, 1));
-		builder.add(secondLabel, FormsSupport.cellConstraints.xy(5, 1));
-		builder.add(stopButton, FormsSupport.cellConstraints.xy(7, 1));
+		builder.add(firstLabel, FormPanel.cellConstraints.xy(1, 1));
+		builder.add(timeLabel, FormPanel.cellConstraints.xy(3, 1));
+		builder.add(secondLabel, FormPanel.cellConstraints.xy(5, 1));
+		builder.add(stopButton, FormPanel.cellConstraints.xy(7, 1));
 		return panel;
 	}
 
@@ -52,7 +52,7 @@ final class ExitTimerPanel {
 
 	/** Show the time to exit in whole seconds and tie the panel's
 	 * visibility to the model. */
-	void bindModel(ExitTimerModel model) {
+	void bindModel(WelcomePresentationModel model) {
 		final PropertyAdapter adapter = new PropertyAdapter(model, "timeToExit", true);
 		final ValueModel seconds = ConverterFactory.createLongConverter(adapter, 0.001);
 		final NumberFormat format = NumberFormat.getIntegerInstance();

@@ -17,7 +17,7 @@ final class FilterFieldMouseListener extends MouseInputAdapter {
 
 	@Override
 	public final void mouseClicked(MouseEvent e) {
-		boolean overCleanIcon = PromptTextField.isOverButton(field, e.getX());
+		boolean overCleanIcon = field.isOverButton(e.getX());
 		boolean ok = overCleanIcon && AppContext.isNonEmpty(field.getText());
 		if (ok) {
 			field.m_CleanFilterAction.actionPerformed(null);
@@ -26,7 +26,7 @@ final class FilterFieldMouseListener extends MouseInputAdapter {
 
 	@Override
 	public final void mouseMoved(MouseEvent e) {
-		boolean overButton = PromptTextField.isOverButton(field, e.getX());
+		boolean overButton = field.isOverButton(e.getX());
 		if (overButton) {
 			if (field.getCursor().getType() != Cursor.DEFAULT_CURSOR) {
 				field.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));

@@ -124,7 +124,7 @@ public final class MainController extends AbstractBean
 	{
 		if (welcomePagePM == null)
 		{
-			DatabaseManager database = DatabaseManager.getInstance();
+			SayingsLibrary database = SayingsLibrary.getInstance();
 			if (LaunchModes.Autostart == LaunchDispatcher.getMode())
 			{
 				database.showNextWelcome();
@@ -132,7 +132,7 @@ public final class MainController extends AbstractBean
 			else
 			{
 				assert LaunchModes.Manual == LaunchDispatcher.getMode();
-				int lastSayingId = getOptionsPagePM().getLastSayingId2();
+				int lastSayingId = getOptionsPagePM().getLastSayingId();
 				database.restoreLastWelcome(lastSayingId);
 			}
 			Saying saying = database.getWelcomeSaying();
@@ -147,7 +147,7 @@ public final class MainController extends AbstractBean
 		if (libraryPaneBuilt)
 		{
 			// Register the saying as visible on the Welcome page
-			DatabaseManager.getInstance().markViewed((Saying) welcomePagePM.getBean());
+			SayingsLibrary.getInstance().markViewed((Saying) welcomePagePM.getBean());
 
 			// Forward selection changes of the library table
 			SayingsTable.addSelectionListener(new SayingSelectedForwarder(this));
@@ -252,7 +252,7 @@ public final class MainController extends AbstractBean
 			saying.setRating(rating);
 			getLibraryPagePM().refresh();
 		}
-		DatabaseManager.getInstance().rate(saying.getId(), rating);
+		SayingsLibrary.getInstance().rate(saying.getId(), rating);
 	}
 
 	@Action(enabledProperty = MainController.PROPERTYNAME_REGISTERED_OR_TRIAL)
@@ -276,7 +276,7 @@ public final class MainController extends AbstractBean
 			saying.setRating(0);
 			getLibraryPagePM().refresh();
 		}
-		DatabaseManager.getInstance().clearRating(saying.getId());
+		SayingsLibrary.getInstance().clearRating(saying.getId());
 	}
 
 	@Action
@@ -298,7 +298,7 @@ public final class MainController extends AbstractBean
 		Saying saying = (Saying) welcomePagePM.getBean();
 		int id = saying.getId();
 		// Asks the library in the order of items
-		boolean isShuffleOn = getOptionsPagePM().isShuffleOn2();
+		boolean isShuffleOn = getOptionsPagePM().isShuffleOn();
 		saying = getLibraryPagePM().findNext(id, isShuffleOn);
 		assert saying != null;
 		welcomePagePM.setBean(saying);
@@ -313,7 +313,7 @@ public final class MainController extends AbstractBean
 		Saying saying = (Saying) welcomePagePM.getBean();
 		int id = saying.getId();
 		// Asks the library in the order of items
-		boolean isShuffleOn = getOptionsPagePM().isShuffleOn2();
+		boolean isShuffleOn = getOptionsPagePM().isShuffleOn();
 		saying = getLibraryPagePM().findPrevious(id, isShuffleOn);
 		assert saying != null;
 		welcomePagePM.setBean(saying);
@@ -322,7 +322,7 @@ public final class MainController extends AbstractBean
 	@Action
 	public final void shuffleOrder()
 	{
-		if (getOptionsPagePM().isShuffleOn2())
+		if (getOptionsPagePM().isShuffleOn())
 		{
 			NotificationModel model = new NotificationModel(true, "ShuffleOn");
 			UpdateStatusPresentationModel.instance.setBean(model);
@@ -451,7 +451,7 @@ public final class MainController extends AbstractBean
 	{
 		if (LaunchModes.Autostart == LaunchDispatcher.getMode() && getOptionsPagePM().isAutomaticExit())
 		{
-			int delay = getOptionsPagePM().getExitDelay2();
+			int delay = getOptionsPagePM().getExitDelay();
 			welcomePagePM.startExitTimer(delay);
 		}
 		else
@@ -532,6 +532,13 @@ public final class MainController extends AbstractBean
 		firePropertyChange(PROPERTYNAME_ACTIVATION_PANE, isOldVisible, isVisible);
 	}
 
+	/** Lets the forwarders of this package fire the controller's properties. */
+	@Override
+	protected void firePropertyChange(String propertyName, Object oldValue, Object newValue)
+	{
+		super.firePropertyChange(propertyName, oldValue, newValue);
+	}
+
 	public final boolean isActivationPane()
 	{
 		return activationPaneVisible;
@@ -551,7 +558,7 @@ public final class MainController extends AbstractBean
 
 	public void saveUserData(JFrame frame)
 	{
-		DatabaseManager database = DatabaseManager.getInstance();
+		SayingsLibrary database = SayingsLibrary.getInstance();
 		database.resetLibraryState();
 		
 		int lastSayingId;

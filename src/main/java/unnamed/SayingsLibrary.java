@@ -199,7 +199,7 @@ public final class SayingsLibrary {
       if (result.next()) {
   
         final Saying saying = readSaying(result);
-        DatabaseUtils.closeResultStatement(result);
+        AbstractDatabase.closeResultStatement(result);
         return saying;
       }
 
@@ -228,7 +228,7 @@ public final class SayingsLibrary {
         sayings.add(readSaying(result));
       }
 
-      DatabaseUtils.closeResultStatement(result);
+      AbstractDatabase.closeResultStatement(result);
 
       // Share the welcome saying instance with the list
       final Saying welcome = (Saying) sayings.set(welcomeSaying.getId(), welcomeSaying);

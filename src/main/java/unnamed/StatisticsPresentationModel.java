@@ -15,7 +15,7 @@ public final class StatisticsPresentationModel extends PresentationModel {
 	private static StatisticsPresentationModel instance = null;
 
 	private StatisticsPresentationModel() {
-		super(SayingsDataManager.getInstance().getStatistics());
+		super(SayingsLibrary.getInstance().getStatistics());
 		Log.info("About PM constructed");
 	}
 

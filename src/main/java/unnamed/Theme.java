@@ -358,7 +358,7 @@ public final class Theme {
 
 
 
-	public static JPanel createButtonRow(JComponent[] buttons) {
+	public static JPanel createButtonRow(JComponent... buttons) {
 		final FlowLayout flo = new FlowLayout(FlowLayout.LEADING, 0, 0);
 		flo.setAlignOnBaseline(true);
 		final JPanel pane = new JPanel();

@@ -6,6 +6,8 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
+import java.awt.BorderLayout;
+
 import javax.swing.ActionMap;
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -16,6 +18,8 @@ public final class WelcomePanel
 {
     // data
     private ExitTimerPanel welcomeSection;
+    private FadePanel exitFade;
+    public FadeAnimation exitCountdown;
     public SayingPage libraryActions;
     private JButton copyButton;
     private JToggleButton shuffleToggle;
@@ -33,14 +37,18 @@ public final class WelcomePanel
         Theme.bindAction(this.previousButton, actionMap.get("prevSaying"));
         Theme.bindAction(this.showInLibraryButton, actionMap.get("showSayingInLibrary"));
         this.libraryActions.setActions(actionMap);
-        this.welcomeSection.initEventHandling(actionMap);
+        this.welcomeSection.bindActions(actionMap);
 
         // Bind UI components to data
         this.libraryActions.bindModel(model);
-        this.welcomeSection.bindData(model);
+        this.welcomeSection.bindModel(model);
         OptionsPresentationModel pm = OptionsPresentationModel.getInstance(null);
         AbstractValueModel shuffleModel = pm.getModel("shuffleOn");
         this.shuffleToggle.setModel(new ToggleButtonAdapter(shuffleModel));
+
+        // fade the exit timer in, and pulse it on each tick
+        this.exitCountdown = new FadeAnimation(this.exitFade);
+        model.addPropertyChangeListener(WelcomePresentationModel.PROPERTYNAME_TIME_TO_EXIT, new AlphaPulse(this.exitFade));
     }
 
     @Override
@@ -72,7 +80,11 @@ public final class WelcomePanel
 
         final PanelBuilder builder = new PanelBuilder(framelayout, this.panel);
 
-        builder.add(this.welcomeSection.buildPanel(), cellConstraints.xywh(1, 1, 1, 1, CellConstraints.RIGHT, CellConstraints.DEFAULT));
+        this.exitFade = new FadePanel();
+        this.exitFade.setLayout(new BorderLayout());
+        this.exitFade.setOpaque(false);
+        this.exitFade.add(this.welcomeSection.build());
+        builder.add(this.exitFade, cellConstraints.xywh(1, 1, 1, 1, CellConstraints.RIGHT, CellConstraints.DEFAULT));
 
         builder.add(this.libraryActions.buildPanel(), cellConstraints.xy(1, 2));
 

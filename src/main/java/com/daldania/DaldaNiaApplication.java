@@ -83,7 +83,7 @@ public final class DaldaNiaApplication extends Application
     if (!mainController.controller.loadUiState(mainController.frame))
     {
       mainController.frame.pack();
-      Theme.centerOnScreen(mainController.frame);
+      Theme.centerWindow(mainController.frame);
 
       // notify about the very first launch
       mainController.statusPane.showStatus(new NotificationModel(false, "VeryFirstLaunch"));
@@ -109,7 +109,7 @@ public final class DaldaNiaApplication extends Application
 
     // startup page
     final Page startupPage = mainController.controller.getStartupPage();
-    mainController.navigator.openPage(startupPage);
+    mainController.navigator.setCurrentPage(startupPage);
     Log.info("Page " + startupPage + " opened as startup one");
 
     ((WelcomePanel) mainController.welcomePage).exitCountdown.start();

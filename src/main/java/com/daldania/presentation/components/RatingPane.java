@@ -219,7 +219,7 @@ public final class RatingPane extends JPanel
     for (JRadioButton button : m_Buttons)
     {
       builder.add(button, constraints.xy(column, 1));
-      button.setMargin(Theme.BUTTON_MARGIN);
+      button.setMargin(Theme.margin);
 
       column++;
     }

@@ -1,0 +1,18 @@
+package unnamed;
+
+import javax.swing.JComponent;
+
+/**
+ * Heading of the About page.
+ */
+final class AboutPane
+{
+    AboutPane(AboutPanel owner)
+    {
+    }
+
+    JComponent buildPanel()
+    {
+        return Theme.createCaptionLabel("AboutHeading");
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.util.EnumMap;
+import java.util.Map;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+import org.jdesktop.swingx.JXHyperlink;
+
+/**
+ * The page links of the main window: Welcome, Library, Options and About.
+ */
+final class AboutPanel2
+{
+    // creation
+    AboutPanel2()
+    {
+        this.panel.setOpaque(false);
+        for (final Page page : new Page[] { Page.Welcome, Page.Library, Page.Options, Page.About })
+        {
+            final JXHyperlink link = new JXHyperlink(new IconAction(this, page.name() + "Link"));
+            link.setName(page.name());
+            Theme.styleHyperlink(link, false);
+            this.links.put(page, link);
+            this.panel.add(link);
+        }
+    }
+
+    /** Switches to the page of the activated link. */
+    final void handleAction(ActionEvent e)
+    {
+        final Page page = Page.valueOf(((JComponent) e.getSource()).getName());
+        Log.userAction("Open " + page + " page");
+        NavigationModel.getInstance().setCurrentPage(page);
+    }
+
+    // data
+    final JPanel panel = new JPanel(new GridLayout(0, 1));
+    final Map<Page, JXHyperlink> links = new EnumMap<Page, JXHyperlink>(Page.class);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableColumnModel;
+
+/**
+ * Header of the sayings table.
+ */
+final class SayingsTableHeader extends JTableHeader {
+
+    SayingsTableHeader(SayingsTable2 owner, TableColumnModel columnModel) {
+        super(columnModel);
+    }
+}
