@@ -23,6 +23,7 @@ public final class MainFrame
     {
         // models, in the order they need each other
         this.controller = new MainController();
+        final OptionsPresentationModel options = this.controller.getOptionsPagePM();
         this.model = this.controller.getWelcomePagePM(closeListener);
         final SayingsTable library = this.controller.getLibraryPagePM();
         final StatisticsPresentationModel statistics = this.controller.getAboutPagePM();
@@ -34,7 +35,7 @@ public final class MainFrame
         this.invalidPage = BasePage.create(Theme.foregroundColor);
         this.welcomePage = new WelcomePanel(actionMap, this.model);
         this.libraryPage = new LibraryPage(actionMap, library);
-        this.optionsPage = new LaunchOptionsPanel(this.controller.getOptionsPagePM());
+        this.optionsPage = new LaunchOptionsPanel(options);
         this.aboutPage = new AboutPanel(actionMap, statistics);
         this.sideBar = new ActivationPane(actionMap, this.controller.getActivationPM());
 

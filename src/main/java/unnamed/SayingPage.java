@@ -27,6 +27,7 @@ final class SayingPage implements PropertyChangeListener
     {
         this.textArea = Theme.createTextArea(page.name() + "SayingText");
         this.textArea.setFont(Theme.largeFont);
+        this.textArea.setColumns(40);
         this.authorLabel = Theme.createLabel(page.name() + "SayingAuthor");
         this.ratingPane = new RatingPane(true, page.name() + "RatingPane");
     }

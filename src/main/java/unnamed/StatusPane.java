@@ -14,6 +14,7 @@ public final class StatusPane
     StatusPane(MainController controller)
     {
         this.textPane.setName("StatusText");
+        clearStatus();
         this.textPane.addHyperlinkListener(new HyperlinkHandler(controller));
         this.panel.setOpaque(false);
         this.panel.setBorder(Theme.contentBorder);
@@ -27,9 +28,10 @@ public final class StatusPane
         this.textPane.setText(AppContext.getString(model.m_ResourceKey, model.m_Arguments));
     }
 
+    /** Shows a blank line: the pane keeps a line's height, so that it can grow later. */
     final void clearStatus()
     {
-        this.textPane.setText("");
+        this.textPane.setText(" ");
     }
 
     // data

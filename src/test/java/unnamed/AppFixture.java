@@ -1,0 +1,157 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import com.daldania.DaldaNiaApplication;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import javax.swing.AbstractButton;
+import javax.swing.JEditorPane;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.jdesktop.application.ApplicationAction;
+
+/**
+ * Starts Power Sayings in this test JVM, with a data directory of its own, and drives its
+ * window on the event thread. Each test class runs in a JVM of its own.
+ */
+final class AppFixture {
+
+	private AppFixture() {
+	}
+
+	/** @return the data directory the program will use, under a new home directory */
+	static File newDataDirectory() throws Exception {
+		final File home = Files.createTempDirectory("power-sayings").toFile();
+		System.setProperty("user.home", home.getPath());
+		dataDirectory = new File(home, "DaldaNia");
+		dataDirectory.mkdirs();
+		return dataDirectory;
+	}
+
+	/** Starts the program as its main method does and waits until it is ready. */
+	static void launch(String... args) throws Exception {
+		if (dataDirectory == null) {
+			newDataDirectory();
+		}
+		DaldaNiaApplication.main(args);
+		final long end = System.currentTimeMillis() + 30000;
+		while (frame == null || !onEdt(() -> frame.isShowing() && !NavigationModel.isCurrentPage(Page.InvalidFirst))) {
+			assertTrue("the program did not start", System.currentTimeMillis() < end);
+			Thread.sleep(100);
+			for (Frame f : Frame.getFrames()) {
+				if ("mainFrame".equals(f.getName())) {
+					frame = (JFrame) f;
+				}
+			}
+		}
+		Logger.getLogger("DaldaNia").addHandler(new Handler() {
+			@Override
+			public void publish(LogRecord record) {
+				synchronized (messages) {
+					messages.add(record.getMessage());
+				}
+			}
+
+			@Override
+			public void flush() {
+			}
+
+			@Override
+			public void close() {
+			}
+		});
+		waitForEdt();
+	}
+
+	static void onEdt(Runnable task) throws Exception {
+		SwingUtilities.invokeAndWait(task);
+	}
+
+	static <T> T onEdt(Callable<T> task) throws Exception {
+		final List<T> result = new ArrayList<T>();
+		final Exception[] failure = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				result.add(task.call());
+			} catch (Exception e) {
+				failure[0] = e;
+			}
+		});
+		if (failure[0] != null) {
+			throw failure[0];
+		}
+		return result.get(0);
+	}
+
+	/** Lets the event thread handle what is queued, such as delayed handlers. */
+	static void waitForEdt() throws Exception {
+		onEdt(() -> { });
+	}
+
+	/** @return the component of that name, or the button of the action of that name, in the main window */
+	@SuppressWarnings("unchecked")
+	static <T extends Component> T find(String name) {
+		final Component found = find(frame, name);
+		assertTrue("no component " + name, found != null);
+		return (T) found;
+	}
+
+	private static Component find(Component parent, String name) {
+		final boolean hasAction = parent instanceof AbstractButton
+			&& ((AbstractButton) parent).getAction() instanceof ApplicationAction
+			&& name.equals(((ApplicationAction) ((AbstractButton) parent).getAction()).getName());
+		if (name.equals(parent.getName()) || hasAction) {
+			return parent;
+		}
+		if (parent instanceof Container) {
+			for (Component child : ((Container) parent).getComponents()) {
+				final Component found = find(child, name);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the named button as the user would. */
+	static void click(String name) throws Exception {
+		onEdt(() -> ((AbstractButton) find(name)).doClick());
+	}
+
+	static String statusText() throws Exception {
+		return onEdt(() -> {
+			final JEditorPane pane = find("StatusText");
+			return pane.getDocument().getText(0, pane.getDocument().getLength()).trim();
+		});
+	}
+
+	/** @return whether the program logged a message containing the text since it started */
+	static boolean logged(String text) {
+		synchronized (messages) {
+			for (String message : messages) {
+				if (message.contains(text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	static File dataDirectory;
+	static JFrame frame;
+	private static final List<String> messages = new ArrayList<String>();
+}
