@@ -88,10 +88,9 @@ public final class SayingsTable {
 		return table.selection.getSelectionIndex();
 	}
 
-	/** Selects the saying again, if it is still in the view. */
+	/** Selects the saying again, which the table may have unselected while its view changed. */
 	final void restoreSelection(int index) {
-		final boolean visible = 0 <= index && 0 <= m_RowSorter.convertRowIndexToView(index);
-		selection.setSelectionIndex(visible ? index : -1);
+		selection.setSelectionIndex(index);
 	}
 
 	final int getRowCount() {

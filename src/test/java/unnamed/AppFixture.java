@@ -1,17 +1,23 @@
 package unnamed;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.daldania.DaldaNiaApplication;
+import com.daldania.business.entities.Options;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.beans.XMLEncoder;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -41,6 +47,20 @@ final class AppFixture {
 		return dataDirectory;
 	}
 
+	/** Writes the options the program reads at its start. */
+	static void writeOptions(Options options) throws Exception {
+		try (XMLEncoder encoder = new XMLEncoder(new FileOutputStream(new File(dataDirectory, "options.xml")))) {
+			encoder.writeObject(options.toMap());
+		}
+	}
+
+	/** Writes the trial's first run date, some days ago. */
+	static void writeFirstRun(int daysAgo) throws Exception {
+		try (FileWriter usage = new FileWriter(new File(dataDirectory, "usage.properties"))) {
+			usage.write("firstRunTime=" + (System.currentTimeMillis() - daysAgo * 24L * 3600 * 1000 - 60000) + "\n");
+		}
+	}
+
 	/** Starts the program as its main method does and waits until it is ready. */
 	static void launch(String... args) throws Exception {
 		if (dataDirectory == null) {
@@ -61,7 +81,7 @@ final class AppFixture {
 			@Override
 			public void publish(LogRecord record) {
 				synchronized (messages) {
-					messages.add(record.getMessage());
+					messages.add(String.valueOf(record.getMessage()));
 				}
 			}
 
@@ -102,23 +122,31 @@ final class AppFixture {
 	}
 
 	/** @return the component of that name, or the button of the action of that name, in the main window */
-	@SuppressWarnings("unchecked")
 	static <T extends Component> T find(String name) {
-		final Component found = find(frame, name);
-		assertTrue("no component " + name, found != null);
+		return find(name, c -> name.equals(c.getName()) || c instanceof AbstractButton
+			&& ((AbstractButton) c).getAction() instanceof ApplicationAction
+			&& name.equals(((ApplicationAction) ((AbstractButton) c).getAction()).getName()));
+	}
+
+	/** @return the first component of that type in the main window */
+	static <T extends Component> T find(Class<T> type) {
+		return find(type.getSimpleName(), type::isInstance);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Component> T find(String what, Predicate<Component> wanted) {
+		final Component found = find(frame, wanted);
+		assertTrue("no component " + what, found != null);
 		return (T) found;
 	}
 
-	private static Component find(Component parent, String name) {
-		final boolean hasAction = parent instanceof AbstractButton
-			&& ((AbstractButton) parent).getAction() instanceof ApplicationAction
-			&& name.equals(((ApplicationAction) ((AbstractButton) parent).getAction()).getName());
-		if (name.equals(parent.getName()) || hasAction) {
+	private static Component find(Component parent, Predicate<Component> wanted) {
+		if (wanted.test(parent)) {
 			return parent;
 		}
 		if (parent instanceof Container) {
 			for (Component child : ((Container) parent).getComponents()) {
-				final Component found = find(child, name);
+				final Component found = find(child, wanted);
 				if (found != null) {
 					return found;
 				}
@@ -149,6 +177,11 @@ final class AppFixture {
 			}
 		}
 		return false;
+	}
+
+	/** Fails if the program has shown its error dialog. */
+	static void assertNoErrorShown() {
+		assertFalse("the program hit an error", logged("Displaying error user message"));
 	}
 
 	static File dataDirectory;
