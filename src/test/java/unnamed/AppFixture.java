@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
@@ -59,6 +60,26 @@ final class AppFixture {
 		try (FileWriter usage = new FileWriter(new File(dataDirectory, "usage.properties"))) {
 			usage.write("firstRunTime=" + (System.currentTimeMillis() - daysAgo * 24L * 3600 * 1000 - 60000) + "\n");
 		}
+	}
+
+	/**
+	 * Starts the program in another JVM, in Debug mode, with this test's home directory.
+	 * @param directory the working directory, where the program looks for its database
+	 * @param mainClass the program's main class, or a test's class that runs it
+	 */
+	static Process startProgram(File directory, Class<?> mainClass, String... args) throws Exception {
+		final List<String> command = new ArrayList<String>(Arrays.asList(
+			new File(System.getProperty("java.home"), "bin/java").getPath(), "-ea", "-Dcompilationmode=Debug",
+			"-Duser.language=en", "-Duser.home=" + System.getProperty("user.home"),
+			"-cp", System.getProperty("java.class.path"), mainClass.getName()));
+		command.addAll(Arrays.asList(args));
+		return new ProcessBuilder(command).directory(directory).redirectErrorStream(true)
+			.redirectOutput(new File(dataDirectory.getParentFile(), "console.txt")).start();
+	}
+
+	/** @return the log file the program wrote in its data directory */
+	static String logFile() throws Exception {
+		return new String(Files.readAllBytes(new File(dataDirectory, "DaldaNia0.log").toPath()), "UTF-8");
 	}
 
 	/** Starts the program as its main method does and waits until it is ready. */

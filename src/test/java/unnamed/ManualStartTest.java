@@ -17,12 +17,14 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.event.FocusEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.text.ParseException;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.Collections;
 
 import javax.swing.JComponent;
+import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -207,6 +209,31 @@ public class ManualStartTest {
 		assertEquals("This is the only saying that matches the filter.", statusText());
 		click(Page.Library.name());
 		filter("");
+	}
+
+	@Test
+	public void n_optionsFollowTheirControlsAndTheDelayStaysFrom3To120() throws Exception {
+		click(Page.Options.name());
+		final Options options = (Options) OptionsPresentationModel.getInstance(null).getBean();
+		click("DoNotLaunchButton");
+		click("AutomaticExitButton");
+		assertEquals(Options.LaunchSchedules.DoNotLaunch, options.getLaunchSchedule());
+		assertEquals(Options.ExitMethods.Automatic, options.getExitMethod());
+
+		final JFormattedTextField delay = find("TimerDelayField");
+		for (String text : new String[] { "2", "121", "30" }) {
+			onEdt(() -> {
+				delay.setText(text);
+				try {
+					delay.commitEdit();
+				} catch (ParseException outOfRange) {
+					delay.setValue(delay.getValue());
+				}
+			});
+			assertEquals(text.equals("30") ? 30 : 15, options.getExitDelay());
+		}
+		click("LogonLaunchButton");
+		click("ManualExitButton");
 	}
 
 	@Test
