@@ -17,14 +17,12 @@ final class GradientHyperlinkUI extends BasicHyperlinkUI {
   @Override
   public final void paint(final Graphics graphics, final JComponent component) {
 
-    if (animated) {
-
-      final Color highlight = Theme.highlightColor;
-      final Color clear = new Color(highlight.getRed(), highlight.getGreen(), highlight.getBlue(), 0);
-      final Graphics2D g2 = (Graphics2D) graphics;
-      g2.setPaint(new GradientPaint(0, 0, clear, component.getWidth() / 2, 0, highlight, true));
-      g2.fillRect(0, 0, component.getWidth(), component.getHeight());
-    }
+    // a shaded background under the light link text, darker for the current page
+    final Color shade = animated ? Theme.titleColor : Theme.shadowColor;
+    final Color clear = new Color(shade.getRed(), shade.getGreen(), shade.getBlue(), 0);
+    final Graphics2D g2 = (Graphics2D) graphics;
+    g2.setPaint(new GradientPaint(0, 0, shade, component.getWidth(), 0, clear));
+    g2.fillRect(0, 0, component.getWidth(), component.getHeight());
 
     super.paint(graphics, component);
   }
