@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static unnamed.AppFixture.click;
 import static unnamed.AppFixture.statusText;
 
@@ -9,6 +10,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+
+import javax.swing.JEditorPane;
+import javax.swing.event.HyperlinkEvent;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -52,8 +56,15 @@ public class UpdateCheckTest {
 	}
 
 	@Test
-	public void newerVersionIsReported() throws Exception {
+	public void newerVersionIsReportedWithALinkToFollow() throws Exception {
 		assertEquals("A new version is available: download it.", check("1.2.0"));
+
+		final JEditorPane status = AppFixture.find("StatusText");
+		final String href = "http://www.example";
+		assertTrue(AppFixture.onEdt(() -> status.getText()).contains("href=\"" + href + "\""));
+		AppFixture.onEdt(() -> status.fireHyperlinkUpdate(new HyperlinkEvent(status, HyperlinkEvent.EventType.ACTIVATED, null, href)));
+		assertTrue(AppFixture.logged("Follow link " + href));
+		assertEquals("", statusText());
 	}
 
 	@Test
