@@ -50,7 +50,7 @@ final class SayingPage implements PropertyChangeListener
         Bindings.bind(this.authorLabel, model.getModel(Saying.PROPERTYNAME_AUTHOR));
         final ValueModel rating = model.getModel(Saying.PROPERTYNAME_RATING);
         rating.addValueChangeListener(this);
-        this.ratingPane.setRating(rating.getValue() == null ? 0 : (Integer) rating.getValue());
+        propertyChange(new PropertyChangeEvent(rating, "value", null, rating.getValue()));
     }
 
     /** Shows the new rating; no saying is unrated. */
