@@ -31,7 +31,7 @@ public final class StatusPane
     /** Shows a blank line: the pane keeps a line's height, so that it can grow later. */
     final void clearStatus()
     {
-        this.textPane.setText(" ");
+        this.textPane.setText("&nbsp;");
     }
 
     // data

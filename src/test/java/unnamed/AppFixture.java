@@ -181,10 +181,12 @@ final class AppFixture {
 		onEdt(() -> ((AbstractButton) find(name)).doClick());
 	}
 
+	/** @return the status line's text, after checking that it can be seen */
 	static String statusText() throws Exception {
 		return onEdt(() -> {
 			final JEditorPane pane = find("StatusText");
-			return pane.getDocument().getText(0, pane.getDocument().getLength()).trim();
+			assertTrue("the status line can't be seen", pane.isShowing() && pane.getHeight() > 0);
+			return pane.getDocument().getText(0, pane.getDocument().getLength()).replace('\u00a0', ' ').trim();
 		});
 	}
 
