@@ -3,6 +3,7 @@ package unnamed;
 import com.jgoodies.binding.adapter.SingleListSelectionAdapter;
 import com.jgoodies.binding.list.ArrayListModel;
 import com.jgoodies.binding.list.SelectionInList;
+import com.jgoodies.binding.value.AbstractConverter;
 
 import java.beans.PropertyChangeListener;
 
@@ -43,9 +44,21 @@ public final class SayingsTable {
 		return m_RowSorter;
 	}
 
-	/** @return selection model of the table, in view indexes */
+	/** @return selection model of the table, in view indexes; the table can't unselect the saying */
 	final ListSelectionModel getListSelectionModel() {
-		return new SingleListSelectionAdapter(new RowIndexConverter(this, selection.getSelectionIndexHolder()));
+		return new SingleListSelectionAdapter(new RowIndexConverter(this, new AbstractConverter(selection.getSelectionIndexHolder()) {
+			@Override
+			public Object convertFromSubject(Object index) {
+				return index;
+			}
+
+			@Override
+			public void setValue(Object index) {
+				if (-1 != (Integer) index) {
+					subject.setValue(index);
+				}
+			}
+		}));
 	}
 
 	/** @param listener told of the selected model index */

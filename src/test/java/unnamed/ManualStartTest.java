@@ -159,6 +159,18 @@ public class ManualStartTest {
 	}
 
 	@Test
+	public void g_ratingAfterTheTableUnselectsTheRowKeepsTheSaying() throws Exception {
+		click(Page.Library.name());
+		final JTable table = find("SayingsGrid");
+		onEdt(() -> SayingsTable.getInstance().selectSaying(9));
+		// a Ctrl+click on the selected row
+		onEdt(() -> table.changeSelection(table.getSelectedRow(), 0, true, false));
+		rate("LibraryRatingPane", 3);
+		assertEquals(3, storedRating(9));
+		unrate("LibraryRatingPane");
+	}
+
+	@Test
 	public void h_libraryFilterSortAndSelection() throws Exception {
 		click(Page.Library.name());
 		final JTable table = find("SayingsGrid");
