@@ -4,6 +4,9 @@ import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
 import javax.swing.ActionMap;
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -33,7 +36,10 @@ final class LibraryPage
                                library.getRowSorter(),
                                library.getListSelectionModel());
 
-        library.addSelectionIndexListener(sayingsTable.createScrollListener());
+        final PropertyChangeListener scroller = sayingsTable.createScrollListener();
+        library.addSelectionIndexListener(scroller);
+        // the welcome saying was selected before the table was built
+        scroller.propertyChange(new PropertyChangeEvent(library, null, null, SayingsTable.saveSelection(library)));
 
         actionsPanel.bindFilterText(library);
 

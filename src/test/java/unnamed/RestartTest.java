@@ -12,6 +12,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.JTable;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -50,6 +52,8 @@ public class RestartTest {
 
 		AppFixture.launch();
 		assertEquals(lastSaying, SayingsTable.getSelectedSaying().getId());
+		final JTable table = AppFixture.find("SayingsGrid");
+		assertTrue("the selected row is out of view", onEdt(() -> table.getVisibleRect().contains(table.getCellRect(table.getSelectedRow(), 0, true))));
 		assertEquals(options.getExitMethod(), ((Options) OptionsPresentationModel.getInstance(null).getBean()).getExitMethod());
 		assertEquals(3, ((Options) OptionsPresentationModel.getInstance(null).getBean()).getExitDelay());
 		assertTrue(((Options) OptionsPresentationModel.getInstance(null).getBean()).isShuffleOn());
