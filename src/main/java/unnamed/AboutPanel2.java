@@ -1,6 +1,8 @@
 package unnamed;
 
-import java.awt.GridLayout;
+import com.jgoodies.forms.layout.CellConstraints;
+import com.jgoodies.forms.layout.FormLayout;
+
 import java.awt.event.ActionEvent;
 import java.util.EnumMap;
 import java.util.Map;
@@ -25,7 +27,7 @@ final class AboutPanel2
             link.setName(page.name());
             Theme.styleHyperlink(link, false);
             this.links.put(page, link);
-            this.panel.add(link);
+            this.panel.add(link, new CellConstraints(1, this.links.size()));
         }
     }
 
@@ -38,6 +40,6 @@ final class AboutPanel2
     }
 
     // data
-    final JPanel panel = new JPanel(new GridLayout(0, 1));
+    final JPanel panel = new JPanel(new FormLayout("$navlink", "4*(default)"));
     final Map<Page, JXHyperlink> links = new EnumMap<Page, JXHyperlink>(Page.class);
 }

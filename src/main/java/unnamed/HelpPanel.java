@@ -23,6 +23,7 @@ final class HelpPanel
 
         this.helpLink = new JXHyperlink();
         Theme.styleHyperlink(this.helpLink, false);
+        this.panel.add(this.helpLink);
     }
 
     private void bindActions(ActionMap actionMap)

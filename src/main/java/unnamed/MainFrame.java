@@ -51,7 +51,6 @@ public final class MainFrame
 
         final AboutPanel2 navigation = new AboutPanel2();
         final HelpPanel help = new HelpPanel(this, actionMap);
-        help.panel.add(help.helpLink);
         this.statusPane = new StatusPane(this.controller);
 
         // layout

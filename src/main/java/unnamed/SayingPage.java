@@ -27,7 +27,6 @@ final class SayingPage implements PropertyChangeListener
     {
         this.textArea = Theme.createTextArea(page.name() + "SayingText");
         this.textArea.setFont(Theme.largeFont);
-        this.textArea.setColumns(40);
         this.authorLabel = Theme.createLabel(page.name() + "SayingAuthor");
         this.ratingPane = new RatingPane(true, page.name() + "RatingPane");
     }
@@ -64,7 +63,7 @@ final class SayingPage implements PropertyChangeListener
     // presentation
     final JComponent buildPanel()
     {
-        final FormLayout layout = new FormLayout("default:grow", "default, $rgap, default, $rgap, default");
+        final FormLayout layout = new FormLayout("$sayingText:grow", "default, $rgap, default, $rgap, default");
         final PanelBuilder builder = new PanelBuilder(layout, new JPanel());
         final CellConstraints cc = new CellConstraints();
         builder.add(this.textArea, cc.xy(1, 1));
