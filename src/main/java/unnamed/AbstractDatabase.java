@@ -55,10 +55,13 @@ public abstract class AbstractDatabase {
 		final String sql = "SELECT ID FROM "
 			+ getTableSqlName() + " WHERE ID = " + recordID;
 
-		ResultSet rs = connection.createStatement().executeQuery(sql);
-		boolean idExists = rs.next();
-		closeResultStatement(rs);
-		return idExists;
+		final Statement st = connection.createStatement();
+		try {
+			ResultSet rs = st.executeQuery(sql);
+			return rs.next();
+		} finally {
+			st.close();
+		}
 	}
 
 

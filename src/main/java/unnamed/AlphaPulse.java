@@ -32,6 +32,6 @@ public final class AlphaPulse implements PropertyChangeListener {
 		animator.start();
 	}
 
-	private static Animator animator;
+	private final Animator animator;
 
 }

@@ -32,6 +32,6 @@ public abstract class BasePage extends FormPanel
 	
 	static BasePage create(Color foregroundColor)
 	{
-		return new BackgroundPanel(null);
+		return new BackgroundPanel(foregroundColor);
 	}
 }

@@ -58,6 +58,7 @@ public final class Log {
 			info("Logger initialized at " + LogFormatter.formatToday());
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			logger = null; // not initialized: later messages say so
 		}
 	}
 

@@ -88,8 +88,11 @@ public final class MetadataStore extends AbstractDatabase {
 			pstmt.setTimestamp(2, viewedWhen);
 			pstmt.setInt(3, viewedCount);
 		}
-		pstmt.executeUpdate();
-		pstmt.close();
+		try {
+			pstmt.executeUpdate();
+		} finally {
+			pstmt.close();
+		}
 		connection.commit();
 		Log.info("Date and viewed count updated for saying with id " + randomEntryKey);
 	}
@@ -116,8 +119,11 @@ public final class MetadataStore extends AbstractDatabase {
 			pstmt.setInt(2, rating);
 			Log.info("Rating = " + rating + " inserted for saying with id " + sayingKey);
 		}
-		pstmt.executeUpdate();
-		pstmt.close();
+		try {
+			pstmt.executeUpdate();
+		} finally {
+			pstmt.close();
+		}
 		connection.commit();
 	}
 

@@ -24,6 +24,22 @@ public final class NotificationModel extends Model
 		this.m_Arguments = arguments;
 	}
 
+	/** Properties read by {@link #toString()} */
+	public final boolean isAnimated( )
+	{
+		return this.m_Animated;
+	}
+
+	public final String getResourceKey( )
+	{
+		return this.m_ResourceKey;
+	}
+
+	public final Object[] getArguments( )
+	{
+		return this.m_Arguments;
+	}
+
 	@Override
 	public final String toString( )
 	{

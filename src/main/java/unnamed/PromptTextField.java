@@ -130,6 +130,15 @@ final class PromptTextField extends JTextField
 		g2.drawImage( buttonIcon, m_ImageRect.x, m_ImageRect.y, null );
 	}
 
+	/** Drops the cached icon and button bounds, which follow the field's size. */
+	@Override
+	public final void setBounds( int x, int y, int width, int height )
+	{
+		super.setBounds( x, y, width, height );
+		m_ImageRect = null;
+		m_ButtonRect = null;
+	}
+
 	final Rectangle getButtonRect( )
 	{
 		if( null == m_ButtonRect )

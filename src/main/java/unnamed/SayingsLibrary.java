@@ -310,7 +310,7 @@ public final class SayingsLibrary {
         }
       }
       
-      result.close();
+      AbstractDatabase.closeResultStatement(result);
       
       Saying.setPropertyChangeFiring(true);
       

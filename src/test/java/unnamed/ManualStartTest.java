@@ -13,9 +13,11 @@ import com.daldania.business.entities.Options;
 import com.daldania.presentation.components.RatingPane;
 
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.FocusEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.ParseException;
 import java.sql.Connection;
@@ -32,6 +34,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.jxlayer.JXLayer;
 import org.junit.After;
@@ -198,6 +201,16 @@ public class ManualStartTest {
 		Thread.sleep(700);
 		assertEquals("", field.getText());
 		assertEquals(3000, (int) onEdt(() -> table.getRowCount()));
+
+		// when the window widens, the clear button and its icon keep to the field's right edge
+		filter("wisdom");
+		final int iconColor = painted(field).getRGB(field.getWidth() - 12, field.getHeight() / 2);
+		final Window frame = SwingUtilities.getWindowAncestor(field);
+		onEdt(() -> { frame.setSize(frame.getWidth() + 300, frame.getHeight()); frame.validate(); });
+		assertEquals(iconColor, painted(field).getRGB(field.getWidth() - 12, field.getHeight() / 2));
+		onEdt(() -> field.dispatchEvent(new MouseEvent(field, MouseEvent.MOUSE_CLICKED, 0, 0, field.getWidth() - 200, 3, 1, false)));
+		assertEquals("wisdom", field.getText());
+		filter("");
 	}
 
 	@Test
@@ -326,6 +339,14 @@ public class ManualStartTest {
 		});
 		Thread.sleep(700);
 		AppFixture.waitForEdt();
+	}
+
+	private static BufferedImage painted(JComponent component) throws Exception {
+		return onEdt(() -> {
+			final BufferedImage image = new BufferedImage(component.getWidth(), component.getHeight(), BufferedImage.TYPE_INT_RGB);
+			component.paint(image.getGraphics());
+			return image;
+		});
 	}
 
 	private static String clipboard() throws Exception {
