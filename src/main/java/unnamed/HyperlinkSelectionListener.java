@@ -7,9 +7,9 @@ import org.jdesktop.swingx.JXHyperlink;
 
 final class HyperlinkSelectionListener implements PropertyChangeListener
 {
-	private AboutPanel2			owner;
+	private PageLinksPanel			owner;
 
-	HyperlinkSelectionListener( AboutPanel2 owner )
+	HyperlinkSelectionListener( PageLinksPanel owner )
 	{
 		this.owner = owner;
 	}

@@ -9,9 +9,9 @@ import javax.swing.Icon;
 
 final class IconAction
 extends AbstractAction {
-    IconAction(AboutPanel2 aboutPane, String actionName) {
+    IconAction(PageLinksPanel pageLinks, String actionName) {
         super(AppContext.getString(actionName + ".text"));
-        this.owner = aboutPane;
+        this.owner = pageLinks;
 
         final String suffix = LookUtils.IS_LOW_RESOLUTION ? "16" : "20";
         final String iconResourceName = actionName + ".icon" + suffix;
@@ -24,5 +24,5 @@ extends AbstractAction {
         this.owner.handleAction(e);
     }
 
-    final AboutPanel2 owner;
+    final PageLinksPanel owner;
 }

@@ -16,7 +16,7 @@ final class LibraryPage
 {
     // data
     private SearchPane actionsPanel;
-    private SayingsTable2 sayingsTable;
+    private SayingsTableView tableView;
     private SayingPage libraryActions;
     private JButton copyButton;
     private JButton showOnWelcomeButton;
@@ -32,11 +32,11 @@ final class LibraryPage
         libraryActions.setActions(actionMap);
 
         // bind data model to widgets
-        sayingsTable.bindModel(library.getTableModel(),
-                               library.getRowSorter(),
-                               library.getListSelectionModel());
+        tableView.bindModel(library.getTableModel(),
+                            library.getRowSorter(),
+                            library.getListSelectionModel());
 
-        final PropertyChangeListener scroller = sayingsTable.createScrollListener();
+        final PropertyChangeListener scroller = tableView.createScrollListener();
         library.addSelectionIndexListener(scroller);
         // the welcome saying was selected before the table was built
         scroller.propertyChange(new PropertyChangeEvent(library, null, null, SayingsTable.saveSelection(library)));
@@ -49,14 +49,14 @@ final class LibraryPage
     // presentation
     @Override
     protected final void onInitialize() {
-        this.sayingsTable.getTable().requestFocusInWindow();
+        this.tableView.getTable().requestFocusInWindow();
     }
 
     @Override
     protected final void initComponents() {
         this.panel = new JPanel();
         this.actionsPanel = new SearchPane();
-        this.sayingsTable = new SayingsTable2();
+        this.tableView = new SayingsTableView();
         this.libraryActions = new SayingPage(Page.Library);
         this.copyButton = new JButton();
         this.showOnWelcomeButton = new JButton();
@@ -72,7 +72,7 @@ final class LibraryPage
         final PanelBuilder builder = new PanelBuilder(framelayout, this.panel);
 
         builder.add(actionsPanel.buildPanel(), cellConstraints.xy(2, 1));
-        builder.add(sayingsTable.createScrollPane(), cellConstraints.xy(2, 3));
+        builder.add(tableView.createScrollPane(), cellConstraints.xy(2, 3));
         builder.add(this.libraryActions.buildPanel(), cellConstraints.xy(2, 5));
 
         final FormLayout buttonsLayout = new FormLayout(

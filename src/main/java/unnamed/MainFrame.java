@@ -49,7 +49,7 @@ public final class MainFrame
             this.pageSwitcher.addSection(name, component);
         }
 
-        final AboutPanel2 navigation = new AboutPanel2();
+        final PageLinksPanel navigation = new PageLinksPanel();
         final HelpPanel help = new HelpPanel(this, actionMap);
         this.statusPane = new StatusPane(this.controller);
 

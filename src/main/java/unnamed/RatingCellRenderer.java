@@ -11,9 +11,9 @@ import javax.swing.table.DefaultTableCellRenderer;
 final class RatingCellRenderer extends DefaultTableCellRenderer
 {
 	private final RatingPane	m_Component	= new RatingPane( false, "GridRatingPane" ); //$NON-NLS-1$
-	final SayingsTable2 owner;
+	final SayingsTableView owner;
 
-	RatingCellRenderer( SayingsTable2 _owner)
+	RatingCellRenderer( SayingsTableView _owner)
 	{
 		owner = _owner;
 		this.m_Component.setBorder( Borders.createEmptyBorder( "0, 4dlu, 0, 4dlu" ) ); //$NON-NLS-1$

@@ -8,7 +8,7 @@ import javax.swing.table.TableColumnModel;
  */
 final class SayingsTableHeader extends JTableHeader {
 
-    SayingsTableHeader(SayingsTable2 owner, TableColumnModel columnModel) {
+    SayingsTableHeader(SayingsTableView owner, TableColumnModel columnModel) {
         super(columnModel);
     }
 }

@@ -8,7 +8,7 @@ final class SelectionScroller
         implements PropertyChangeListener
 {
     // creation
-    SelectionScroller(SayingsTable2 table)
+    SelectionScroller(SayingsTableView table)
     {
         this.owner = table;
     }
@@ -27,5 +27,5 @@ final class SelectionScroller
     }
 
     // data
-    private SayingsTable2 owner;
+    private SayingsTableView owner;
 }

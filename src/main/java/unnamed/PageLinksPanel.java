@@ -15,10 +15,10 @@ import org.jdesktop.swingx.JXHyperlink;
 /**
  * The page links of the main window: Welcome, Library, Options and About.
  */
-final class AboutPanel2
+final class PageLinksPanel
 {
     // creation
-    AboutPanel2()
+    PageLinksPanel()
     {
         this.panel.setOpaque(false);
         for (final Page page : new Page[] { Page.Welcome, Page.Library, Page.Options, Page.About })

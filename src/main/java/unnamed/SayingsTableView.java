@@ -22,9 +22,9 @@ import javax.swing.table.TableRowSorter;
  *
  * @see SayingsTable
  */
-final class SayingsTable2 {
+final class SayingsTableView {
 
-    public SayingsTable2() {
+    public SayingsTableView() {
         table = new JTable();
         table.setName("SayingsGrid");
         table.setRowSelectionAllowed(true);
