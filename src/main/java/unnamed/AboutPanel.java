@@ -44,13 +44,13 @@ final class AboutPanel
 
         Bindings.bind(this.ratedSayingsValue, statisticsModel.getRatedCountValue());
 
-        final String totalLabel = AppContext.getString("TotalSayingsNumberLabel.text", statisticsModel.getTotalCount2());
+        final String totalLabel = AppContext.getString("TotalSayingsNumberLabel.text", statisticsModel.getTotalCount());
         this.totalSayingsValue.setText(totalLabel);
 
-        final String authorsLabel = AppContext.getString("AuthorsNumberLabel.text", statisticsModel.getAuthorsCount2());
+        final String authorsLabel = AppContext.getString("AuthorsNumberLabel.text", statisticsModel.getAuthorsCount());
         this.authorsValue.setText(authorsLabel);
 
-        final String ratioLabel = AppContext.getString("ProverbsQuotesRatioLabel.text", statisticsModel.getQuotationsCount2(), statisticsModel.getNonQuotationsCount());
+        final String ratioLabel = AppContext.getString("ProverbsQuotesRatioLabel.text", statisticsModel.getQuotationsCount(), statisticsModel.getNonQuotationsCount());
         this.ratioValue.setText(ratioLabel);
 
         final LicenseModel license = LicenseModel.getInstance((Date) null);

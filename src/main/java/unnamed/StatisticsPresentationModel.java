@@ -42,27 +42,27 @@ public final class StatisticsPresentationModel extends PresentationModel {
 		);
 	}
 
-	public final int getTotalCount2() {
-		int totalCount2 = ((SayingStatistics) getBean()).getTotalCount();
-		assert(totalCount2 == getQuotationsCount2() + getNonQuotationsCount());
-		return totalCount2;
+	public final int getTotalCount() {
+		int totalCount = ((SayingStatistics) getBean()).getTotalCount();
+		assert(totalCount == getQuotationsCount() + getNonQuotationsCount());
+		return totalCount;
 	}
 
-	public final int getAuthorsCount2() {
+	public final int getAuthorsCount() {
 		return ((SayingStatistics) getBean()).getAuthorsCount();
 	}
 
-	public final int getQuotationsCount2() {
+	public final int getQuotationsCount() {
 		return ((SayingStatistics) getBean()).getQuotationsCount();
 	}
 
 	public final int getNonQuotationsCount() {
 		return ((SayingStatistics) getBean()).getTotalCount() -
-			this.getQuotationsCount2();
+			this.getQuotationsCount();
 	}
 
 	final boolean isAllViewed() {
-		return this.getTotalCount2() == ((SayingStatistics) getBean()).getTotalViewedCount();
+		return this.getTotalCount() == ((SayingStatistics) getBean()).getTotalViewedCount();
 	}
 
 }
