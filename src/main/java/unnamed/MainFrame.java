@@ -37,7 +37,7 @@ public final class MainFrame
         this.libraryPage = new LibraryPage(actionMap, library);
         this.optionsPage = new LaunchOptionsPanel(options);
         this.aboutPage = new AboutPanel(actionMap, statistics);
-        this.sideBar = new ActivationPane(actionMap, this.controller.getActivationPM());
+        this.activationPane = new ActivationPane(actionMap, this.controller.getActivationPM());
 
         final BasePage[] pages = { this.invalidPage, this.welcomePage, this.libraryPage, this.optionsPage, this.aboutPage };
         for (final BasePage page : pages)
@@ -97,6 +97,6 @@ public final class MainFrame
     final BasePage optionsPage;
     final BasePage aboutPage;
     final SectionPanel pageSwitcher = new SectionPanel();
-    final ActivationPane sideBar;
+    final ActivationPane activationPane;
     final JXLayer<JComponent> contentLayer;
 }

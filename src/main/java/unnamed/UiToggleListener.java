@@ -13,15 +13,13 @@ final class UiToggleListener implements PropertyChangeListener {
 
 		boolean lock = (Boolean) evt.getNewValue();
 		if (lock) {
-			ActivationPane sidebar = this.owner.sideBar;
-			BlurLockUI lockable = sidebar.lockable;
-			MainFrame frame = this.owner;
-			if (lockable != frame.contentLayer.getUI()) {
+			BlurLockUI lockable = this.owner.activationPane.lockable;
+			if (lockable != this.owner.contentLayer.getUI()) {
 				this.owner.contentLayer.setUI(lockable);
 			}
-			this.owner.sideBar.setFormLocked(true);
+			this.owner.activationPane.setFormLocked(true);
 		} else {
-			this.owner.sideBar.setFormLocked(false);
+			this.owner.activationPane.setFormLocked(false);
 		}
 
 	}

@@ -30,9 +30,9 @@ public final class DaldaNiaApplication extends Application
 {
 
   /**
-   * Main controller
+   * Main window
    */
-  private MainFrame mainController;
+  private MainFrame mainFrame;
 
 
   /**
@@ -62,34 +62,32 @@ public final class DaldaNiaApplication extends Application
   @Override
   protected final void startup()
   {
-    assert this.mainController == null;
+    assert this.mainFrame == null;
 
     // build main frame
     final ShutdownOnCloseListener closeListener = new ShutdownOnCloseListener(this);
-    this.mainController = new MainFrame(closeListener);
-
-    final MainFrame mainController = this.mainController;
+    this.mainFrame = new MainFrame(closeListener);
 
     // set minimal size of the frame
     final UnitConverter converter = DefaultUnitConverter.getInstance();
     final Dimension minimumSize = new Dimension(
-        converter.dialogUnitXAsPixel(370, mainController.frame),
-        converter.dialogUnitYAsPixel(290, mainController.frame)
+        converter.dialogUnitXAsPixel(370, mainFrame.frame),
+        converter.dialogUnitYAsPixel(290, mainFrame.frame)
       );
-    mainController.frame.setMinimumSize(minimumSize);
+    mainFrame.frame.setMinimumSize(minimumSize);
 
     // first, apply positions (to get right window-graphics configuration used then)
     // or pack if none positions are saved
-    if (!mainController.controller.loadUiState(mainController.frame))
+    if (!mainFrame.controller.loadUiState(mainFrame.frame))
     {
-      mainController.frame.pack();
-      Theme.centerWindow(mainController.frame);
+      mainFrame.frame.pack();
+      Theme.centerWindow(mainFrame.frame);
 
       // notify about the very first launch
-      mainController.statusPane.showStatus(new NotificationModel(false, "VeryFirstLaunch"));
+      mainFrame.statusPane.showStatus(new NotificationModel(false, "VeryFirstLaunch"));
     }
 
-    mainController.frame.setVisible(true);
+    mainFrame.frame.setVisible(true);
 
     Log.info("Frame displayed");
     Log.info("Application started");
@@ -102,19 +100,17 @@ public final class DaldaNiaApplication extends Application
   @Override
   protected final void ready()
   {
-    final MainFrame mainController = this.mainController;
-
     // focus main frame
-    mainController.frame.toFront();
+    mainFrame.frame.toFront();
 
     // startup page
-    final Page startupPage = mainController.controller.getStartupPage();
-    mainController.navigator.setCurrentPage(startupPage);
+    final Page startupPage = mainFrame.controller.getStartupPage();
+    mainFrame.navigator.setCurrentPage(startupPage);
     Log.info("Page " + startupPage + " opened as startup one");
 
-    ((WelcomePanel) mainController.welcomePage).exitCountdown.start();
+    ((WelcomePanel) mainFrame.welcomePage).exitCountdown.start();
 
-    mainController.controller.ready();
+    mainFrame.controller.ready();
 
     // call application-specific code
     super.ready();
@@ -133,19 +129,17 @@ public final class DaldaNiaApplication extends Application
 
     Log.info("Application shutting down");
 
-    final MainFrame mainController = this.mainController;
-
     // stop exit timer
-    mainController.controller.stopExitTimer();
+    mainFrame.controller.stopExitTimer();
 
     // hide main frame to fluent close
-    mainController.frame.setVisible(false);
+    mainFrame.frame.setVisible(false);
     JOptionPane.setRootFrame(null);
     Log.info("Frame hidden");
 
     // save user data
-    mainController.controller.saveUserData(mainController.frame);
-    mainController.frame.dispose();
+    mainFrame.controller.saveUserData(mainFrame.frame);
+    mainFrame.frame.dispose();
 
     ErrorHandler.uninstall();
   }
