@@ -15,7 +15,7 @@ public abstract class AbstractDatabase {
 		try {
 			Class.forName("org.h2.Driver");
 
-			String db = "jdbc:h2:" + dbPath + getTableName();
+			String db = "jdbc:h2:" + dbPath + getDatabaseName();
 			db += connectionSuffix;
 
 			final String user = getUser();
@@ -135,7 +135,7 @@ public abstract class AbstractDatabase {
 
 
 	/** @return the database name, appended to the connection URL */
-	protected abstract String getTableName();
+	protected abstract String getDatabaseName();
 
 	/** @return user name to use for SQL driver */
 	protected abstract String getUser();
@@ -158,7 +158,7 @@ public abstract class AbstractDatabase {
 	// Inheritable datamembers
 	// -----------------------
 
-	public final String description = "DB " + getTableName();
+	public final String description = "DB " + getDatabaseName();
 	protected String dbPath;
 	/** Settings appended to the connection URL by {@link #open()}. */
 	protected String connectionSuffix;

@@ -10,7 +10,7 @@ public abstract class BasePage extends FormPanel
 	/**
 	 * True if the form haven't been initialized yet.
 	 */
-	private boolean initialized = true;
+	private boolean uninitialized = true;
 
 	BasePage()
 	{
@@ -19,10 +19,10 @@ public abstract class BasePage extends FormPanel
 	protected final void initOnce()
 	{
 		assert panel.isVisible();
-		if (initialized)
+		if (uninitialized)
 		{
 			onInitialize();
-			initialized = false;
+			uninitialized = false;
 		}
 	}
 

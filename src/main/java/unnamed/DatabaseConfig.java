@@ -17,7 +17,7 @@ public final class DatabaseConfig extends AbstractDatabase {
 	}
 
 	@Override
-	protected final String getTableName() {
+	protected final String getDatabaseName() {
 		return "sayings";
 	}
 

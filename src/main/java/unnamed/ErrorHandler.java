@@ -55,26 +55,26 @@ public final class ErrorHandler implements Thread.UncaughtExceptionHandler {
       return;
     }
 
-    Throwable toshow = arg;
+    Throwable toShow = arg;
 
-    while (toshow != null && !(toshow instanceof ApplicationException)) {
+    while (toShow != null && !(toShow instanceof ApplicationException)) {
 
-      toshow = toshow.getCause();
+      toShow = toShow.getCause();
     }
 
     try {
 
       // dump stack trace to log, regardless of whether we call the dialog
-      final String description = (toshow != null ? toshow.getMessage() : arg.getMessage());
+      final String description = (toShow != null ? toShow.getMessage() : arg.getMessage());
       Log.log(description, EventType.Code, LogLevel.Exception, arg);
 
       if (SwingUtilities.isEventDispatchThread()) {
 
-        showErrorDialog(toshow);
+        showErrorDialog(toShow);
       }
       else {
 
-        SwingUtilities.invokeAndWait(new ErrorHandlingTask(this, toshow));
+        SwingUtilities.invokeAndWait(new ErrorHandlingTask(this, toShow));
       }
     }
     catch (Throwable ignore) {
@@ -83,7 +83,7 @@ public final class ErrorHandler implements Thread.UncaughtExceptionHandler {
     }
     finally {
 
-      if (isRecoverable(toshow)) {
+      if (isFatal(toShow)) {
 
         exitOnCriticalError();
       }
@@ -107,7 +107,7 @@ public final class ErrorHandler implements Thread.UncaughtExceptionHandler {
 
     final String messageHtml = (throwable instanceof ApplicationException ?
 
-        (isRecoverable(throwable) ?
+        (isFatal(throwable) ?
             "<html><h3>Wise Words has experienced a serious problem<br>and must close immediately</h3><hr/><p/>Please tell our support team that it was:<p/>"
           : 
             "<html><h3>Wise Words has experienced a problem</h3><hr/><p/>Please tell our support team that it was:<p/>")
@@ -115,12 +115,12 @@ public final class ErrorHandler implements Thread.UncaughtExceptionHandler {
 
       : "<html><h3>An unknown problem occurred and<br>Wise Words must close immediately</h3><hr/><p/>Please tell our support team about this problem<p/><br/></html>");
 
-    final String[] options = (throwable instanceof ApplicationException ? (isRecoverable(throwable) ? exitOptions : closeOptions) : defaultOptions);
+    final String[] options = (throwable instanceof ApplicationException ? (isFatal(throwable) ? exitOptions : closeOptions) : defaultOptions);
 
     Log.info("Displaying error user message - " + messageHtml);
 
     final int optionSelected = JOptionPane.showOptionDialog(null, messageHtml, "Wise Words", JOptionPane.DEFAULT_OPTION,
-                                                            (isRecoverable(throwable) ? JOptionPane.ERROR_MESSAGE : JOptionPane.WARNING_MESSAGE), null, options,
+                                                            (isFatal(throwable) ? JOptionPane.ERROR_MESSAGE : JOptionPane.WARNING_MESSAGE), null, options,
                                                             options[0]);
 
     // First option is the support page
@@ -143,7 +143,7 @@ public final class ErrorHandler implements Thread.UncaughtExceptionHandler {
    * 
    * @return true, if the exception should cause an exit
    */
-  private static boolean isRecoverable(final Throwable throwable) {
+  private static boolean isFatal(final Throwable throwable) {
 
     return (throwable instanceof ApplicationException ? ((ApplicationException) throwable).isFatal() : true);
   }

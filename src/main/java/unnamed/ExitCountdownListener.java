@@ -15,35 +15,35 @@ final class ExitCountdownListener implements ActionListener {
   
   public ExitCountdownListener(final WelcomePresentationModel presentationModel, final int delaySeconds) {
 
-    m_ExitListener = presentationModel;
-    m_startTime = System.currentTimeMillis();
+    m_Model = presentationModel;
+    m_StartTime = System.currentTimeMillis();
     m_Delay = delaySeconds * 1000;
 
     // Set up initial re-scheduling delay 
-    m_ExitListener.setTimeToExit(m_Delay);
+    m_Model.setTimeToExit(m_Delay);
   }
   
   @Override
   public final void actionPerformed(final ActionEvent event) {
 
     final long currentTime = System.currentTimeMillis();
-    final long elapsedTime = currentTime - m_startTime;
+    final long elapsedTime = currentTime - m_StartTime;
 
     if (m_Delay <= elapsedTime) {
       
       Log.info("Exit timer closes main frame");
-      m_ExitListener.m_ExitTimer.stop();   
+      m_Model.m_ExitTimer.stop();   
       
-      m_ExitListener.m_ExitListener.windowClosing(null); 
+      m_Model.m_ExitListener.windowClosing(null); 
     }
     else {
       
       final int nextDelay = Math.round(m_Delay - elapsedTime);
-      m_ExitListener.setTimeToExit(nextDelay); // Reschedule      
+      m_Model.setTimeToExit(nextDelay); // Reschedule      
     }
   }
 
-  private WelcomePresentationModel m_ExitListener;
-  private final long m_startTime;
+  private WelcomePresentationModel m_Model;
+  private final long m_StartTime;
   private final int m_Delay;
 }

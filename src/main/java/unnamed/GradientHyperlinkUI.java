@@ -18,7 +18,7 @@ final class GradientHyperlinkUI extends BasicHyperlinkUI {
   public final void paint(final Graphics graphics, final JComponent component) {
 
     // a shaded background under the light link text, darker for the current page
-    final Color shade = animated ? Theme.titleColor : Theme.shadowColor;
+    final Color shade = highlighted ? Theme.titleColor : Theme.shadowColor;
     final Color clear = new Color(shade.getRed(), shade.getGreen(), shade.getBlue(), 0);
     final Graphics2D g2 = (Graphics2D) graphics;
     g2.setPaint(new GradientPaint(0, 0, shade, component.getWidth(), 0, clear));
@@ -28,5 +28,5 @@ final class GradientHyperlinkUI extends BasicHyperlinkUI {
   }
 
   /** True while the link is highlighted */
-  boolean animated;
+  boolean highlighted;
 }

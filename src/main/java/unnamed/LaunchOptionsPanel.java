@@ -69,10 +69,10 @@ final class LaunchOptionsPanel
         this.automaticExitButton = new JRadioButton();
         this.automaticExitButton.setName("AutomaticExitButton");
 
-        final NumberFormatter spinnerFormatter = new NumberFormatter(NumberFormat.getNumberInstance());
-        spinnerFormatter.setMinimum(3);
-        spinnerFormatter.setMaximum(120);
-        this.timerDelayField = new JFormattedTextField(spinnerFormatter);
+        final NumberFormatter delayFormatter = new NumberFormatter(NumberFormat.getNumberInstance());
+        delayFormatter.setMinimum(3);
+        delayFormatter.setMaximum(120);
+        this.timerDelayField = new JFormattedTextField(delayFormatter);
         this.timerDelayField.setColumns(3);
         this.timerDelayField.setHorizontalAlignment(JTextField.RIGHT);
         this.timerDelayField.setName("TimerDelayField");

@@ -15,9 +15,9 @@ final class LibraryPage
     extends BasePage
 {
     // data
-    private SearchPane actionsPanel;
+    private SearchPane searchPane;
     private SayingsTableView tableView;
-    private SayingPage libraryActions;
+    private SayingPage sayingPanel;
     private JButton copyButton;
     private JButton showOnWelcomeButton;
 
@@ -28,8 +28,8 @@ final class LibraryPage
         // bind actions to widgets
         Theme.bindAction(this.copyButton, actionMap.get("copySayingInLibrary"));
         Theme.bindAction(this.showOnWelcomeButton, actionMap.get("showSayingOnWelcome"));
-        actionsPanel.bindSearchAction(actionMap);
-        libraryActions.setActions(actionMap);
+        searchPane.bindSearchAction(actionMap);
+        sayingPanel.setActions(actionMap);
 
         // bind data model to widgets
         tableView.bindModel(library.getTableModel(),
@@ -41,9 +41,9 @@ final class LibraryPage
         // the welcome saying was selected before the table was built
         scroller.propertyChange(new PropertyChangeEvent(library, null, null, SayingsTable.saveSelection(library)));
 
-        actionsPanel.bindFilterText(library);
+        searchPane.bindFilterText(library);
 
-        libraryActions.bindModel(library);
+        sayingPanel.bindModel(library);
     }
 
     // presentation
@@ -55,9 +55,9 @@ final class LibraryPage
     @Override
     protected final void initComponents() {
         this.panel = new JPanel();
-        this.actionsPanel = new SearchPane();
+        this.searchPane = new SearchPane();
         this.tableView = new SayingsTableView();
-        this.libraryActions = new SayingPage(Page.Library);
+        this.sayingPanel = new SayingPage(Page.Library);
         this.copyButton = new JButton();
         this.showOnWelcomeButton = new JButton();
     }
@@ -71,9 +71,9 @@ final class LibraryPage
 
         final PanelBuilder builder = new PanelBuilder(framelayout, this.panel);
 
-        builder.add(actionsPanel.buildPanel(), cellConstraints.xy(2, 1));
+        builder.add(searchPane.buildPanel(), cellConstraints.xy(2, 1));
         builder.add(tableView.createScrollPane(), cellConstraints.xy(2, 3));
-        builder.add(this.libraryActions.buildPanel(), cellConstraints.xy(2, 5));
+        builder.add(this.sayingPanel.buildPanel(), cellConstraints.xy(2, 5));
 
         final FormLayout buttonsLayout = new FormLayout(
                 "$button, $ugap, $showOnPageButton",
@@ -88,6 +88,6 @@ final class LibraryPage
     @Override
     protected final void injectResources() {
         super.injectResources();
-        this.actionsPanel.loadIcons();
+        this.searchPane.loadIcons();
     }
 }

@@ -48,7 +48,7 @@ public final class MainController extends AbstractBean
 	// while application is running:
 
 	/** True until the library model has been set up. */
-	private boolean libraryPaneBuilt = true;
+	private boolean libraryPaneNotBuilt = true;
 	/** Stores whether options properties are loaded. */
 	private boolean optionsLoaded = false;
 	/** Stores whether license properties are loaded. */
@@ -144,7 +144,7 @@ public final class MainController extends AbstractBean
 	public synchronized SayingsTable getLibraryPagePM()
 	{
 		SayingsTable model = SayingsTable.getInstance();
-		if (libraryPaneBuilt)
+		if (libraryPaneNotBuilt)
 		{
 			// Register the saying as visible on the Welcome page
 			SayingsLibrary.getInstance().markViewed((Saying) welcomePagePM.getBean());
@@ -152,7 +152,7 @@ public final class MainController extends AbstractBean
 			// Forward selection changes of the library table
 			SayingsTable.addSelectionListener(new SayingSelectedForwarder(this));
 
-			libraryPaneBuilt = false;
+			libraryPaneNotBuilt = false;
 		}
 		return model;
 	}

@@ -70,21 +70,21 @@ public final class MetadataStore extends AbstractDatabase {
 	}
 
 	/** Save {@code viewedCount} to database.
-	 * @param randomEntryKey ID key of the saying
+	 * @param sayingKey ID key of the saying
 	 * @param viewedWhen date last viewed
 	 * @param viewedCount total {@code viewedCount}
 	 * @throws SQLException */
-	public final void saveViewStats(int randomEntryKey, Timestamp viewedWhen, int viewedCount) throws SQLException {
+	public final void saveViewStats(int sayingKey, Timestamp viewedWhen, int viewedCount) throws SQLException {
 		assert viewedWhen != null && viewedCount > 0;
 		final PreparedStatement pstmt;
-		if (exists(randomEntryKey)) {
+		if (exists(sayingKey)) {
 			pstmt = connection.prepareStatement(updateViewSql);
 			pstmt.setTimestamp(1, viewedWhen);
 			pstmt.setInt(2, viewedCount);
-			pstmt.setInt(3, randomEntryKey);
+			pstmt.setInt(3, sayingKey);
 		} else {
 			pstmt = connection.prepareStatement(insertViewSql);
-			pstmt.setInt(1, randomEntryKey);
+			pstmt.setInt(1, sayingKey);
 			pstmt.setTimestamp(2, viewedWhen);
 			pstmt.setInt(3, viewedCount);
 		}
@@ -94,7 +94,7 @@ public final class MetadataStore extends AbstractDatabase {
 			pstmt.close();
 		}
 		connection.commit();
-		Log.info("Date and viewed count updated for saying with id " + randomEntryKey);
+		Log.info("Date and viewed count updated for saying with id " + sayingKey);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public final class MetadataStore extends AbstractDatabase {
 	// -----------------------------------
 
 	@Override
-	protected final String getTableName() {
+	protected final String getDatabaseName() {
 		return "metadata";
 	}
 

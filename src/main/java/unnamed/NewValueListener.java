@@ -28,11 +28,11 @@ final class NewValueListener implements PropertyChangeListener {
   }
 
   /**
-   * @param handler status pane to update
+   * @param statusPane status pane to update
    */
-  NewValueListener(final StatusPane handler) {
+  NewValueListener(final StatusPane statusPane) {
 
-    m_StatusPane = handler;
+    m_StatusPane = statusPane;
   }
 
   private StatusPane m_StatusPane;

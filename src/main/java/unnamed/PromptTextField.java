@@ -117,9 +117,9 @@ final class PromptTextField extends JTextField
 		}
 
 		final Point mousePos = getMousePosition( );
-		final boolean painfHighlight = buttonIcon == owner.deleteIcon && mousePos != null && isOverButton( mousePos.x );
+		final boolean paintHighlight = buttonIcon == owner.deleteIcon && mousePos != null && isOverButton( mousePos.x );
 
-		if( painfHighlight )
+		if( paintHighlight )
 		{
 			final Paint oldPaint = g2.getPaint( );
 			g2.setPaint( Theme.highlightColor );

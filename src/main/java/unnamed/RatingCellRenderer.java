@@ -13,9 +13,9 @@ final class RatingCellRenderer extends DefaultTableCellRenderer
 	private final RatingPane	m_Component	= new RatingPane( false, "GridRatingPane" ); //$NON-NLS-1$
 	final SayingsTableView owner;
 
-	RatingCellRenderer( SayingsTableView _owner)
+	RatingCellRenderer( SayingsTableView owner)
 	{
-		owner = _owner;
+		this.owner = owner;
 		this.m_Component.setBorder( Borders.createEmptyBorder( "0, 4dlu, 0, 4dlu" ) ); //$NON-NLS-1$
 		this.m_Component.setEnabled( false );
 	}

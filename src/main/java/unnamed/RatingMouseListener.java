@@ -52,9 +52,9 @@ public final class RatingMouseListener extends MouseAdapter {
 		}
 	}
 
-	public RatingMouseListener(RatingPane rateQuotation) {
+	public RatingMouseListener(RatingPane ratingPane) {
 		super();
-		this.ratingPane = rateQuotation;
+		this.ratingPane = ratingPane;
 	}
 
 	private RatingPane ratingPane;

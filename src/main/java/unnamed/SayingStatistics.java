@@ -68,10 +68,10 @@ public final class SayingStatistics extends Model
 		}
 	}
 
-	public void removeRated(Integer savingId, boolean isUpdate)
+	public void removeRated(Integer sayingId, boolean isUpdate)
 	{
 		int ratedCount = getRatedCount();
-		m_Rated.remove(savingId);
+		m_Rated.remove(sayingId);
 		if (isUpdate)
 		{
 			firePropertyChange(PROPERTYNAME_RATED_COUNT, ratedCount, getRatedCount());

@@ -124,13 +124,13 @@ public final class SayingsLibrary {
     statsDatabase = new MetadataStore(dataDirectory);
   }
 
-  private static int checkWelcomeId(final String method, final int in) {
+  private static int checkWelcomeId(final String method, final int id) {
     
-    final boolean inRange = in >= 0 && in <= 2999;
+    final boolean inRange = id >= 0 && id <= 2999;
     
     if (inRange) {
       
-      return in;
+      return id;
     }
 
     Log.warning(method + " was invalid - corrected to minimum");
@@ -316,9 +316,9 @@ public final class SayingsLibrary {
       
       // Spot check of the first letters of two known sayings
       final char textChecking = ((Saying) sayings.get(0)).getText().charAt(0);
-      final char authorChecking = ((Saying) sayings.get(1369)).getText().charAt(0);
+      final char otherTextChecking = ((Saying) sayings.get(1369)).getText().charAt(0);
       
-      if ('A' != textChecking || 'W' != authorChecking) {
+      if ('A' != textChecking || 'W' != otherTextChecking) {
         
         throw new ApplicationException("Corrupted sayings database", true);
       }

@@ -17,7 +17,7 @@ final class SayingsRowFilter extends RowFilter {
 	}
 
 	/**
-	 * Tests wether an entry should be shown or not.
+	 * Tests whether an entry should be shown or not.
 	 * @param entry A representation of a row of data in the table.
 	 * @return {@code true} to include the row; otherwise, {@code false}
 	 */
@@ -29,10 +29,10 @@ final class SayingsRowFilter extends RowFilter {
 		SayingsTableModel tableModel = (SayingsTableModel) entry.getModel();
 		int row = (Integer) entry.getIdentifier();
 		String sayingText = (String) tableModel.getValueAt(row, 0);
-		String sayingName = (String) tableModel.getValueAt(row, 1);
+		String sayingAuthor = (String) tableModel.getValueAt(row, 1);
 
 		assert(!sayingText.isEmpty());
-		boolean isMatch = sayingName != null ? pattern.matcher(sayingName).find() : false;
+		boolean isMatch = sayingAuthor != null ? pattern.matcher(sayingAuthor).find() : false;
 		if (!isMatch) {
 			isMatch = pattern.matcher(sayingText).find();
 			if (!isMatch) {
@@ -46,16 +46,15 @@ final class SayingsRowFilter extends RowFilter {
 		try {
 			String escaped = filterText;
 			if (hasText(filterText)) {
-				String escaped2 = filterText;
-				assert(!escaped2.isEmpty() && !escapedChars.isEmpty());
+				assert(!filterText.isEmpty() && !escapedChars.isEmpty());
 
 				// Strip regex special characters from the filter text.
 				StringBuilder stringBuilder = new StringBuilder(escapedChars);
 				stringBuilder.insert(0, "[");
-				stringBuilder = stringBuilder.append("]");
+				stringBuilder.append("]");
 				Pattern trimChars = Pattern.compile(stringBuilder.toString());
-				Matcher trimChars1 = trimChars.matcher(escaped2);
-				escaped = trimChars1.replaceAll("");
+				Matcher trimMatcher = trimChars.matcher(filterText);
+				escaped = trimMatcher.replaceAll("");
 				escaped = escaped.trim();
 			}
 			if (hasText(escaped)) {

@@ -25,9 +25,9 @@ final class SayingsRowSorter extends TableRowSorter {
 		super.setSortKeys(keys);
 
 		RowSorter.SortKey sortKey = (RowSorter.SortKey) keys.get(0);
-		String table = owner.m_TableModel.getColumnName(sortKey.getColumn());
+		String column = owner.m_TableModel.getColumnName(sortKey.getColumn());
 		String direction = sortKey.getSortOrder().toString().toLowerCase();
-		Log.info("Sorted sayings table by " + table + ", " + direction);
+		Log.info("Sorted sayings table by " + column + ", " + direction);
 
 		owner.restoreSelection(selectedIndex);
 	}

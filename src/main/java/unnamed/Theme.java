@@ -251,7 +251,7 @@ public final class Theme {
 	public static void setLinkHighlight(JXHyperlink jxh, boolean to) {
 		assert null != jxh;
 		final GradientHyperlinkUI ui = (GradientHyperlinkUI)jxh.getUI();
-		ui.animated = to;
+		ui.highlighted = to;
 		jxh.repaint();
 	}
 

@@ -17,10 +17,10 @@ public final class WelcomePanel
     extends BasePage
 {
     // data
-    private ExitTimerPanel welcomeSection;
+    private ExitTimerPanel exitTimerPanel;
     private FadePanel exitFade;
     public FadeAnimation exitCountdown;
-    public SayingPage libraryActions;
+    public SayingPage sayingPanel;
     private JButton copyButton;
     private JToggleButton shuffleToggle;
     private JButton previousButton;
@@ -36,14 +36,14 @@ public final class WelcomePanel
         Theme.bindAction(this.nextButton, actionMap.get("nextSaying"));
         Theme.bindAction(this.previousButton, actionMap.get("prevSaying"));
         Theme.bindAction(this.showInLibraryButton, actionMap.get("showSayingInLibrary"));
-        this.libraryActions.setActions(actionMap);
-        this.welcomeSection.bindActions(actionMap);
+        this.sayingPanel.setActions(actionMap);
+        this.exitTimerPanel.bindActions(actionMap);
 
         // Bind UI components to data
-        this.libraryActions.bindModel(model);
-        this.welcomeSection.bindModel(model);
-        OptionsPresentationModel pm = OptionsPresentationModel.getInstance(null);
-        AbstractValueModel shuffleModel = pm.getModel("shuffleOn");
+        this.sayingPanel.bindModel(model);
+        this.exitTimerPanel.bindModel(model);
+        OptionsPresentationModel optionsModel = OptionsPresentationModel.getInstance(null);
+        AbstractValueModel shuffleModel = optionsModel.getModel("shuffleOn");
         this.shuffleToggle.setModel(new ToggleButtonAdapter(shuffleModel));
 
         // fade the exit timer in, and pulse it on each tick
@@ -57,8 +57,8 @@ public final class WelcomePanel
         this.panel = new JPanel(); // all page controls
         this.panel.setOpaque(false);
 
-        this.welcomeSection = new ExitTimerPanel(this); // heading controls
-        this.libraryActions = new SayingPage(Page.Welcome);
+        this.exitTimerPanel = new ExitTimerPanel(this); // heading controls
+        this.sayingPanel = new SayingPage(Page.Welcome);
 
         this.copyButton = Theme.createTransparentButton();
         this.shuffleToggle = new JToggleButton();
@@ -83,10 +83,10 @@ public final class WelcomePanel
         this.exitFade = new FadePanel();
         this.exitFade.setLayout(new BorderLayout());
         this.exitFade.setOpaque(false);
-        this.exitFade.add(this.welcomeSection.build());
+        this.exitFade.add(this.exitTimerPanel.build());
         builder.add(this.exitFade, cellConstraints.xywh(1, 1, 1, 1, CellConstraints.RIGHT, CellConstraints.DEFAULT));
 
-        builder.add(this.libraryActions.buildPanel(), cellConstraints.xy(1, 2));
+        builder.add(this.sayingPanel.buildPanel(), cellConstraints.xy(1, 2));
 
         final FormLayout buttonsLayout = new FormLayout(
                 "$button, $ugap, $button, $ugap , $button, $rgap, $button, $ugap,$showOnPageButton",

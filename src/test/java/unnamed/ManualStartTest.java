@@ -80,7 +80,7 @@ public class ManualStartTest {
 			assertTrue(onEdt(() -> find(PAGE_CONTENT[page.ordinal()]).isShowing()));
 			for (Page other : new Page[] { Page.Welcome, Page.Library, Page.Options, Page.About }) {
 				final JComponent link = find(other.name());
-				assertEquals(other == page, ((GradientHyperlinkUI) link.getUI()).animated);
+				assertEquals(other == page, ((GradientHyperlinkUI) link.getUI()).highlighted);
 			}
 		}
 	}

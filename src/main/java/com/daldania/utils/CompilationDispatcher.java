@@ -20,7 +20,7 @@ public final class CompilationDispatcher
 	}
 
 	/** The mode which is used by default. */
-	private static CompilationModes currentMode = CompilationModes.Release;
+	private static CompilationModes defaultMode = CompilationModes.Release;
 
 	/** Current build compilation mode. */
 	public static final CompilationModes mode;
@@ -51,7 +51,7 @@ public final class CompilationDispatcher
 		}
 		else
 		{
-			mode = currentMode;
+			mode = defaultMode;
 		}
 	}
 

@@ -72,10 +72,10 @@ public final class LaunchDispatcher
     // assume manual mode by default
     mode = defaultMode;
 
-    final boolean exist = args != null && 0 < args.length;
+    final boolean hasArgs = args != null && 0 < args.length;
     String name = "";
 
-    if (exist)
+    if (hasArgs)
     {
       name = args[0];
       if (LaunchModes.Autostart.name().equalsIgnoreCase(name))
