@@ -73,8 +73,7 @@ public abstract class AbstractDatabase {
 	public final ResultSet queryById(int id) throws SQLException {
 		final String sql = "SELECT * FROM "
 			+ getTableSqlName() + " WHERE ID=" + id;
-		ResultSet rs = connection.createStatement().executeQuery(sql);
-		return rs;
+		return connection.createStatement().executeQuery(sql);
 	}
 
 
@@ -83,9 +82,7 @@ public abstract class AbstractDatabase {
 	 * @throws SQLException */
     public final ResultSet queryAll() throws SQLException {
 		final String sql = "SELECT * FROM " + getTableSqlName();
-        Statement st = createStatement();
-		ResultSet rs = st.executeQuery(sql);
-        return rs;
+		return createStatement().executeQuery(sql);
 	}
 
 

@@ -31,7 +31,7 @@ final class ActivationPane extends FormPanel
 	private JTextArea descriptionArea;
 	private JLabel keyLabel;
 	JTextField keyField;
-	private javax.swing.JPanel reportPanel;
+	private JPanel reportPanel;
 	JButton buyButton;
 	private JButton registerButton;
 	private JButton cancelButton;

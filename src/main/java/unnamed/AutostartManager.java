@@ -44,7 +44,7 @@ public final class AutostartManager
 			Log.error( "Failed to load Options", e ); //$NON-NLS-1$
 		}
 
-		return (Map) restoredOptions;
+		return restoredOptions;
 	}
 
 	public final void enableAutostart( )

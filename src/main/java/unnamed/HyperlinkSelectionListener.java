@@ -3,8 +3,6 @@ package unnamed;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-import org.jdesktop.swingx.JXHyperlink;
-
 final class HyperlinkSelectionListener implements PropertyChangeListener
 {
 	private PageLinksPanel			owner;
@@ -24,9 +22,9 @@ final class HyperlinkSelectionListener implements PropertyChangeListener
 		assert Page.InvalidFirst != currentPage;
 		assert oldPage != currentPage;
 
-		Theme.setLinkHighlight( (JXHyperlink) owner.links.get( currentPage ), true );
+		Theme.setLinkHighlight( owner.links.get( currentPage ), true );
 
 		if ( Page.InvalidFirst != oldPage )
-			Theme.setLinkHighlight( (JXHyperlink) owner.links.get( oldPage ), false );
+			Theme.setLinkHighlight( owner.links.get( oldPage ), false );
 	}
 }

@@ -14,10 +14,7 @@ public final class MetadataStore extends AbstractDatabase {
 
 	public MetadataStore(String path) {
 		dbPath = path;
-		final StringBuilder name = new StringBuilder();
-		name.append("metadata");
-		name.append(".h2.db");
-		metadataFile = new File(dbPath, name.toString());
+		metadataFile = new File(dbPath, "metadata.h2.db");
 
 		connectionSuffix = ";CACHE_SIZE=8192;AUTOCOMMIT=OFF";
 	}
@@ -57,8 +54,7 @@ public final class MetadataStore extends AbstractDatabase {
 					connection.commit();
 	                Log.info(deletions + " records deleted from " + description);
 				} catch (SQLException ex) {
-					final String dbgLbl = "Failed to delete redundant records from ";
-					Log.error(dbgLbl + description, ex);
+					Log.error("Failed to delete redundant records from " + description, ex);
 				}
 				super.close();
 			} else {
@@ -152,9 +148,7 @@ public final class MetadataStore extends AbstractDatabase {
 
 	@Override
 	protected final Statement createStatement() throws SQLException {
-		final Statement response
-			= connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-		return response;
+		return connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 	}
 
 	private File metadataFile;

@@ -15,38 +15,38 @@ public final class ModelDescriber
 	@SuppressWarnings( "rawtypes" )
 	public static String describe( final Model model, final String[] propertyNames )
 	{
-		BeanAdapter tempModel = new BeanAdapter( model, false /* don't observe changes */);
-		final StringBuffer t_Desc = new StringBuffer((model.getClass().getSimpleName()));
-		String t_Section = "{"; //$NON-NLS-1$
+		BeanAdapter adapter = new BeanAdapter( model, false /* don't observe changes */);
+		final StringBuffer description = new StringBuffer(model.getClass().getSimpleName());
+		String separator = "{"; //$NON-NLS-1$
 
 		for( final String property : propertyNames )
 		{
-			t_Desc.append(t_Section);
+			description.append(separator);
 
-			t_Desc.append("\n\t").append(property).append(" = ");
-			Object t_Value = tempModel.getValue(property);
+			description.append("\n\t").append(property).append(" = ");
+			Object value = adapter.getValue(property);
 
-			if( t_Value instanceof Date )
+			if( value instanceof Date )
 			{
-				t_Desc.append(((Date) t_Value != null ? DATE_FORMAT.format((Date) t_Value) : null));
+				description.append(DATE_FORMAT.format((Date) value));
 			}
-			else if( t_Value instanceof Object[] )
+			else if( value instanceof Object[] )
 			{
-				t_Desc.append(Arrays.toString((Object[]) t_Value));
+				description.append(Arrays.toString((Object[]) value));
 			}
 			else
 			{
-				t_Desc.append(t_Value);
+				description.append(value);
 			}
 
-			t_Section = ";"; //$NON-NLS-1$
+			separator = ";"; //$NON-NLS-1$
 		}
 
-		tempModel.release( );
+		adapter.release( );
 
-		t_Desc.append("\n}");
+		description.append("\n}");
 
-		return t_Desc.toString( );
+		return description.toString( );
 	}
 
 	private static final SimpleDateFormat	DATE_FORMAT	= new SimpleDateFormat( "HH:mm, dd.MM.yyyy" );

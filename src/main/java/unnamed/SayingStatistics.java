@@ -90,8 +90,7 @@ public final class SayingStatistics extends Model
 
 	public Timestamp getDateViewed(Integer id)
 	{
-		Timestamp time = (Timestamp) m_DatesViewed.get(id);
-		return time;
+		return (Timestamp) m_DatesViewed.get(id);
 	}
 
 	public void addViewed(Integer id, Integer viewed)
@@ -101,8 +100,7 @@ public final class SayingStatistics extends Model
 
 	public Integer getViewedCount(Integer id)
 	{
-		Integer times = (Integer) m_ViewedCounts.get(id);
-		return times;
+		return (Integer) m_ViewedCounts.get(id);
 	}
 
 	/**

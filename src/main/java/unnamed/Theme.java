@@ -109,8 +109,7 @@ public final class Theme {
 		final int renderDpi = toolkit.getScreenResolution();
 		scaleFactor = (float)renderDpi / 96.0F;
 		final Dimension s = toolkit.getScreenSize();
-		final String dbug = "Screen is " + s.width + 'x' + s.height;
-		Log.info(dbug + " at " + renderDpi + " DPI; scale factor is " + scaleFactor);
+		Log.info("Screen is " + s.width + 'x' + s.height + " at " + renderDpi + " DPI; scale factor is " + scaleFactor);
 
 		final LineBorder b = new LineBorder(Theme.shadowColor, scale(10));
 		highlightBorder = new CompoundBorder(b, Borders.DLU14_BORDER);
@@ -148,8 +147,7 @@ public final class Theme {
 		labelFont = UIManager.getFont("Label.font");
 		final float base = labelFont.getSize();
 		titleFont = labelFont.deriveFont(labelFont.getStyle() | Font.BOLD);
-		final Font f0;
-		f0 = UIManager.getFont("Table.font");
+		final Font tableBaseFont = UIManager.getFont("Table.font");
 		largeFont = labelFont.deriveFont(base + Math.round(2.0F * scaleFactor));
 		mediumFont = labelFont.deriveFont(base + Math.round(4.0F * scaleFactor));
 
@@ -158,7 +156,7 @@ public final class Theme {
 		headingFont = titleFont.deriveFont(base + bh);
 
 		final float f = Math.round(2.0F * scaleFactor);
-		tableFont = f0.deriveFont(base + f);
+		tableFont = tableBaseFont.deriveFont(base + f);
 		tableRowHeight = (int)(tableFont.getSize2D() + 10.0F * scaleFactor);
 		tableRowGap = 6;
 		fieldFont = UIManager.getFont("TextField.font").deriveFont(Font.ITALIC, base + f);
@@ -378,8 +376,7 @@ public final class Theme {
 	public static String repeat(char c, int n) {
 		final char[] a = new char[n];
 		Arrays.fill(a, c);
-		final String out = new String(a);
-		return out;
+		return new String(a);
 	}
 
 }

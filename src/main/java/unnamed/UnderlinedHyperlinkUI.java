@@ -18,10 +18,9 @@ final class UnderlinedHyperlinkUI extends BasicHyperlinkUI {
 
     super.paintText(graphics, abstractButton, textRectangle, text);
 
-    final Graphics graphics2 = graphics;
-    final FontMetrics fontMetrics = graphics2.getFontMetrics();
+    final FontMetrics fontMetrics = graphics.getFontMetrics();
     final int descent = fontMetrics.getDescent();
-    graphics2.drawLine(textRectangle.x + getTextShiftOffset(), textRectangle.y + textRectangle.height - descent + 1
+    graphics.drawLine(textRectangle.x + getTextShiftOffset(), textRectangle.y + textRectangle.height - descent + 1
                          + getTextShiftOffset(), textRectangle.x + textRectangle.width + getTextShiftOffset(), textRectangle.y + textRectangle.height - descent
                          + 1 + getTextShiftOffset());
   }

@@ -22,7 +22,7 @@ public final class WelcomePresentationModel extends PresentationModel<Saying>
 		super( saying );
 		this.m_ExitListener = exitListener;
 
-		Log.info(( "Welcome PM constructed with initial saying id " + saying.getId( ) ));
+		Log.info( "Welcome PM constructed with initial saying id " + saying.getId( ) );
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public final class WelcomePresentationModel extends PresentationModel<Saying>
 
 		SayingsLibrary.getInstance( ).markViewed( newSaying );
 
-		Log.info(( "Welcome PM saying is set with id " + newSaying.getId( ) ));
+		Log.info( "Welcome PM saying is set with id " + newSaying.getId( ) );
 	}
 
 	public final boolean isExitTimerVisible( )
@@ -54,9 +54,9 @@ public final class WelcomePresentationModel extends PresentationModel<Saying>
 
 	public final void setExitTimerVisible( final boolean newValue )
 	{
-		final boolean t_Old = this.m_ExitTimerVisible;
+		final boolean oldValue = this.m_ExitTimerVisible;
 		this.m_ExitTimerVisible = newValue;
-		firePropertyChange( PROPERTYNAME_EXIT_TIMER_VISIBLE, t_Old, this.m_ExitTimerVisible );
+		firePropertyChange( PROPERTYNAME_EXIT_TIMER_VISIBLE, oldValue, this.m_ExitTimerVisible );
 	}
 
 	public final long getTimeToExit( )
@@ -66,17 +66,16 @@ public final class WelcomePresentationModel extends PresentationModel<Saying>
 
 	final void setTimeToExit( final long newValue )
 	{
-		final long t_Old = this.m_TimeToExit;
+		final long oldValue = this.m_TimeToExit;
 		this.m_TimeToExit = newValue;
-		firePropertyChange( PROPERTYNAME_TIME_TO_EXIT, t_Old, newValue );
+		firePropertyChange( PROPERTYNAME_TIME_TO_EXIT, oldValue, newValue );
 	}
 
 	final void startExitTimer( final int delaySeconds )
 	{
 		assert null == this.m_ExitTimer;
 
-		ExitCountdownListener t_CountdownListener = new ExitCountdownListener( this, delaySeconds );
-		this.m_ExitTimer = new Timer( 1000, t_CountdownListener );
+		this.m_ExitTimer = new Timer( 1000, new ExitCountdownListener( this, delaySeconds ) );
 		this.m_ExitTimer.setCoalesce( false ); // fire every pending tick instead of merging them
 		this.m_ExitTimer.setInitialDelay( 1500 );
 
@@ -90,7 +89,7 @@ public final class WelcomePresentationModel extends PresentationModel<Saying>
 	final void stopExitTimer( )
 	{
 		if(( null == this.m_ExitTimer ) ||
-		   ( false == this.m_ExitTimer.isRunning( )))
+		   ( !this.m_ExitTimer.isRunning( )))
 			return;
 
 		this.m_ExitTimer.stop( );
