@@ -17,7 +17,7 @@ final class LibraryPage
     // data
     private SearchPane searchPane;
     private SayingsTableView tableView;
-    private SayingPage sayingPanel;
+    private SayingPage sayingPage;
     private JButton copyButton;
     private JButton showOnWelcomeButton;
 
@@ -29,7 +29,7 @@ final class LibraryPage
         Theme.bindAction(this.copyButton, actionMap.get("copySayingInLibrary"));
         Theme.bindAction(this.showOnWelcomeButton, actionMap.get("showSayingOnWelcome"));
         searchPane.bindSearchAction(actionMap);
-        sayingPanel.setActions(actionMap);
+        sayingPage.setActions(actionMap);
 
         // bind data model to widgets
         tableView.bindModel(library.getTableModel(),
@@ -43,7 +43,7 @@ final class LibraryPage
 
         searchPane.bindFilterText(library);
 
-        sayingPanel.bindModel(library);
+        sayingPage.bindModel(library);
     }
 
     // presentation
@@ -57,7 +57,7 @@ final class LibraryPage
         this.panel = new JPanel();
         this.searchPane = new SearchPane();
         this.tableView = new SayingsTableView();
-        this.sayingPanel = new SayingPage(Page.Library);
+        this.sayingPage = new SayingPage(Page.Library);
         this.copyButton = new JButton();
         this.showOnWelcomeButton = new JButton();
     }
@@ -73,7 +73,7 @@ final class LibraryPage
 
         builder.add(searchPane.buildPanel(), cellConstraints.xy(2, 1));
         builder.add(tableView.createScrollPane(), cellConstraints.xy(2, 3));
-        builder.add(this.sayingPanel.buildPanel(), cellConstraints.xy(2, 5));
+        builder.add(this.sayingPage.buildPanel(), cellConstraints.xy(2, 5));
 
         final FormLayout buttonsLayout = new FormLayout(
                 "$button, $ugap, $showOnPageButton",

@@ -20,7 +20,7 @@ public final class WelcomePanel
     private ExitTimerPanel exitTimerPanel;
     private FadePanel exitFade;
     public FadeAnimation exitCountdown;
-    public SayingPage sayingPanel;
+    public SayingPage sayingPage;
     private JButton copyButton;
     private JToggleButton shuffleToggle;
     private JButton previousButton;
@@ -36,11 +36,11 @@ public final class WelcomePanel
         Theme.bindAction(this.nextButton, actionMap.get("nextSaying"));
         Theme.bindAction(this.previousButton, actionMap.get("prevSaying"));
         Theme.bindAction(this.showInLibraryButton, actionMap.get("showSayingInLibrary"));
-        this.sayingPanel.setActions(actionMap);
+        this.sayingPage.setActions(actionMap);
         this.exitTimerPanel.bindActions(actionMap);
 
         // Bind UI components to data
-        this.sayingPanel.bindModel(model);
+        this.sayingPage.bindModel(model);
         this.exitTimerPanel.bindModel(model);
         OptionsPresentationModel optionsModel = OptionsPresentationModel.getInstance(null);
         AbstractValueModel shuffleModel = optionsModel.getModel("shuffleOn");
@@ -58,7 +58,7 @@ public final class WelcomePanel
         this.panel.setOpaque(false);
 
         this.exitTimerPanel = new ExitTimerPanel(this); // heading controls
-        this.sayingPanel = new SayingPage(Page.Welcome);
+        this.sayingPage = new SayingPage(Page.Welcome);
 
         this.copyButton = Theme.createTransparentButton();
         this.shuffleToggle = new JToggleButton();
@@ -86,7 +86,7 @@ public final class WelcomePanel
         this.exitFade.add(this.exitTimerPanel.build());
         builder.add(this.exitFade, cellConstraints.xywh(1, 1, 1, 1, CellConstraints.RIGHT, CellConstraints.DEFAULT));
 
-        builder.add(this.sayingPanel.buildPanel(), cellConstraints.xy(1, 2));
+        builder.add(this.sayingPage.buildPanel(), cellConstraints.xy(1, 2));
 
         final FormLayout buttonsLayout = new FormLayout(
                 "$button, $ugap, $button, $ugap , $button, $rgap, $button, $ugap,$showOnPageButton",
